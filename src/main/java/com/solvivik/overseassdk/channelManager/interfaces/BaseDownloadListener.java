@@ -1,0 +1,28 @@
+package com.solvivik.overseassdk.channelManager.interfaces;
+
+import com.solvivik.overseassdk.project_util.download.listener.onDownloadListener;
+
+/**
+ * Empty implementation of every callback, so subclasses override only the events they need.
+ */
+public class BaseDownloadListener implements onDownloadListener {
+    @Override
+    public void onStart() {
+
+    }
+
+    @Override
+    public void onProgressChange(long currentProgress, long totalProgress) {
+
+    }
+
+    @Override
+    public void onFailure() {
+
+    }
+
+    @Override
+    public void onSuccess() {
+
+    }
+}

@@ -1,0 +1,47 @@
+package com.solvivik.overseassdk.google_pay.util;
+
+import android.util.Log;
+
+import com.solvivik.overseassdk.google_pay.GooglePayInfo;
+import com.solvivik.overseassdk.google_pay.database.PayInfoDao;
+
+/**
+ * Checks the first stored purchase on each poll. Under 10 notifications with a status other than
+ * 2, it is reported as a success. Otherwise the row is deleted.
+ */
+class PayCheckTask implements Runnable {
+
+    final PollingUtil owner;
+
+    PayCheckTask(PollingUtil owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        Log.d("Polling", "polling....");
+        PayInfoDao payInfoDao = new PayInfoDao(owner.context);
+        payInfoDao.open();
+        // column indexes follow the projection order of queryWithLimit
+        if(payInfoDao.queryWithLimit("pay_info","0,1").getCount() > 0){
+            // Every getter re-runs the query. They read the same first row only as long as the
+            // table is not changed between calls.
+            if(payInfoDao.queryWithLimit("pay_info","0,1").getInt(8) < 10 && payInfoDao.queryWithLimit("pay_info","0,1").getInt(6) != 2) {
+                GooglePayInfo googlePayInfo = new GooglePayInfo();
+                googlePayInfo.setFk_order_id(payInfoDao.queryWithLimit("pay_info","0,1").getString(5));
+                googlePayInfo.setPackage_name(owner.context.getPackageName());
+                googlePayInfo.setProduct_id(payInfoDao.queryWithLimit("pay_info","0,1").getString(2));
+                googlePayInfo.setPay_token(payInfoDao.queryWithLimit("pay_info","0,1").getString(4));
+                // Without a listener the row stays untouched and is checked again on the next
+                // poll.
+                if (googlePayInfo != null && owner.onPayListener != null) {
+                    owner.onPayListener.onPaySuccess(googlePayInfo);
+                }
+            }else {
+                // Index 3 is google_order_id, so this deletes every row sharing the first row's
+                // order id.
+                payInfoDao.deleteByGoogleOrderId("pay_info",payInfoDao.queryWithLimit("pay_info","0,1").getString(3));
+            }
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.solvivik.overseassdk.project_mm.web_ui.view;
+
+import android.graphics.Bitmap;
+import android.net.http.SslError;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.solvivik.overseassdk.project_mm.utils.ResourceUtils;
+import com.solvivik.overseassdk.project_mm.web_ui.web_logic.WebViewLogic;
+import com.solvivik.overseassdk.service_manager.ApplicationCache;
+
+class PageLoadWebViewClient extends WebViewClient {
+
+    final WebPageView2 page;
+
+    PageLoadWebViewClient(WebPageView2 webLoginPageView) {
+        page = webLoginPageView;
+    }
+
+    @Override
+    public void onPageFinished(WebView webView, String str) {
+        page.handler.removeCallbacksAndMessages(null);
+        LoadingDialog.hideLoading();
+    }
+
+    @Override
+    public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+        // 20秒后超时隐藏加载框
+        page.handler.sendEmptyMessageDelayed(1001, 20000L);
+        LoadingDialog.showLoadingDialog(ApplicationCache.getInstance().getmActivity(), ApplicationCache.getInstance().getmActivity().getResources().getString(ResourceUtils.getStringRes("ss_loading")));
+    }
+
+    @Override
+    public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
+        page.showSslErrorDialog(webView, sslErrorHandler, sslError);
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+        boolean z;
+        if (page.webType != 200 && page.webType != 201) {
+            // 相对路径补全为完整地址后加载
+            if (!str.contains("://")) {
+                webView.loadUrl(ApplicationCache.getUrl() + str);
+                z = true;
+            } else {
+                z = false;
+            }
+        } else {
+            z = WebViewLogic.interceptUrl(ApplicationCache.getInstance().getmActivity(), str, webView, page.webType);
+        }
+        return z;
+    }
+
+}

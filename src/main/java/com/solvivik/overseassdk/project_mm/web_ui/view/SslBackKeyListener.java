@@ -1,0 +1,29 @@
+package com.solvivik.overseassdk.project_mm.web_ui.view;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+import android.webkit.SslErrorHandler;
+
+class SslBackKeyListener implements DialogInterface.OnKeyListener {
+
+    final WebPageView page;
+    final SslErrorHandler handler;
+
+    SslBackKeyListener(WebPageView webLoginPageView, SslErrorHandler sslErrorHandler) {
+        page = webLoginPageView;
+        handler = sslErrorHandler;
+    }
+
+    @Override
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+        boolean result = true;
+        if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
+            handler.cancel();
+            dialog.dismiss();
+        } else {
+            result = false;
+        }
+        return result;
+    }
+
+}

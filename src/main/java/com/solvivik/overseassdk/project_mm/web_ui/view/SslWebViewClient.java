@@ -1,0 +1,31 @@
+package com.solvivik.overseassdk.project_mm.web_ui.view;
+
+import android.net.http.SslError;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.solvivik.overseassdk.project_mm.web_ui.web_logic.WebViewLogic;
+import com.solvivik.overseassdk.project_util.utils.LogUtils;
+import com.solvivik.overseassdk.service_manager.ApplicationCache;
+
+class SslWebViewClient extends WebViewClient {
+
+    final WebPageView page;
+
+    SslWebViewClient(WebPageView webPageView) {
+        page = webPageView;
+    }
+
+    @Override
+    public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
+        page.showSslErrorDialog(webView, sslErrorHandler, sslError);
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+        LogUtils.d("Web-URL", str);
+        return WebViewLogic.interceptUrl(ApplicationCache.getInstance().getmActivity(), str, webView, page.payWebType);
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.solvivik.overseassdk.project_mm.web_ui.view;
+
+import android.text.TextUtils;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+class TitleWebChromeClient extends WebChromeClient {
+
+    final WebPageView2 page;
+
+    TitleWebChromeClient(WebPageView2 webLoginPageView) {
+        page = webLoginPageView;
+    }
+
+    @Override
+    public void onReceivedTitle(WebView webView, String str) {
+        super.onReceivedTitle(webView, str);
+        // 设置标题
+        if (TextUtils.isEmpty(page.title)) {
+            page.titleBar.setTitle(str);
+        }
+    }
+
+}

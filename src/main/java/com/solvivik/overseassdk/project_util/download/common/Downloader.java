@@ -1,0 +1,151 @@
+package com.solvivik.overseassdk.project_util.download.common;
+
+import android.os.SystemClock;
+
+import java.io.BufferedOutputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.SocketTimeoutException;
+import java.net.URL;
+
+public class Downloader {
+	/**
+	 * 是否暂停
+	 * 
+	 * @param bean
+	 */
+	protected static void isPause(DownloadBean bean) {
+		synchronized (bean) {
+			if (bean.isPause()) {
+				try {
+					bean.isCompletePause = true;
+					bean.wait();
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+	}
+
+	protected static void start(DownloadBean bean){
+		try{
+			synchronized (bean){
+				bean.isCompletePause = false;
+				bean.notifyAll();
+			}
+		}catch(Exception e){
+			e.printStackTrace();
+		}
+	}
+
+	public void Download(DownloadBean bean) {
+		if (bean.isExit || bean.isStart) {
+			return;
+		}
+
+		bean.isStart = true;
+
+		try {
+			bean.listener.onStart();
+			// 创建URL对象
+			URL url = new URL(bean.url);
+			// 创建给服务器发送的http的协议对象
+			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			// 设置请求的方式
+			conn.setRequestMethod("GET");
+			long seek = 0;
+			if (bean.tempFilePath.exists()) {
+				seek = bean.tempFilePath.length();
+			}
+			conn.addRequestProperty("range", "bytes=" + seek + "-");// 关键
+			conn.setConnectTimeout(15000);
+			conn.connect();
+			int code = conn.getResponseCode();
+			if (code == HttpURLConnection.HTTP_PARTIAL || code == HttpURLConnection.HTTP_OK) {
+				// 获得 资源的长度
+				long mFileLength = conn.getContentLength();
+				if (code == HttpURLConnection.HTTP_PARTIAL) {
+					// 断点下载
+					mFileLength += seek;
+				} else if (code == HttpURLConnection.HTTP_OK) {
+					// 重新下载
+					bean.tempFilePath.delete();
+				}
+				if (bean.filePath.length() == mFileLength) {
+					bean.listener.onSuccess();
+					return;
+				}
+				// 获得服务器请求的 字节流
+				InputStream is = conn.getInputStream();
+				BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(bean.tempFilePath, true));
+				int len = -1;
+				// 限速时每秒允许写入的字节数
+				int speedLimit = 1024;
+				if (bean.dlSpeed > 0) {
+					speedLimit = bean.dlSpeed * 1024;
+				}
+				byte[] buffer = new byte[1024];
+				// 存储刚开始的时间
+				long time = System.currentTimeMillis();
+				// 用于存储 1秒内写入的数据大小
+				int lenMax = 0;
+				int seekMax = 0;
+				while ((len = is.read(buffer)) != -1) {
+					bos.write(buffer, 0, len);
+					// 表示总共写入多少
+					seek = seek + len;
+					// 表示该秒内写入的总量
+					seekMax += len;
+					if (seekMax >= 256 * 1024) {
+						seekMax = 0;
+						bean.listener.onProgressChange(seek, mFileLength);
+						if (bean.isExit) {
+							bean.isStart = false;
+							bos.close();
+							is.close();
+							conn.disconnect();
+							return;
+						}
+						isPause(bean);
+
+					}
+					if (bean.dlSpeed > 0) {
+						lenMax = lenMax + len;
+						if (lenMax >= speedLimit) {
+							lenMax = 0;
+
+							if (bean.dlSpeed > 0) {
+								long time2 = System.currentTimeMillis();
+								if (time2 - time < 1000) {
+									SystemClock.sleep(1000 - (time2 - time));
+								}
+								time = System.currentTimeMillis();
+							}
+						}
+					}
+				}
+				bean.listener.onProgressChange(seek, mFileLength);
+				bos.close();
+				is.close();
+				if (bean.filePath.exists()) {
+					bean.filePath.delete();
+				}
+				bean.tempFilePath.renameTo(bean.filePath);
+				bean.listener.onSuccess();
+			} else {
+				bean.listener.onFailure();
+			}
+			conn.disconnect();
+
+		} catch (SocketTimeoutException e) {
+			bean.listener.onFailure();
+			e.printStackTrace();
+		} catch (Exception e) {
+			bean.listener.onFailure();
+			e.printStackTrace();
+		}
+
+		bean.isStart = false;
+	}
+}

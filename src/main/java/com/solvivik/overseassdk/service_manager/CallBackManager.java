@@ -1,0 +1,118 @@
+package com.solvivik.overseassdk.service_manager;
+
+import com.solvivik.overseassdk.project_util.base_interface.ChannelCallBackListener;
+import com.solvivik.overseassdk.project_util.base_interface.LifeCycleInterface;
+import com.solvivik.overseassdk.project_util.utils.LogUtils;
+import com.solvivik.overseassdk.service_manager.utils.http.UnionHttpManager;
+import com.solvivik.overseassdk.service_manager.utils.model.ChannelCallBackModel;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+/**
+ * 接口回调管理
+ */
+public class CallBackManager {
+    /**
+     * volatile for the double-checked locking in getInstance.
+     */
+    private static volatile CallBackManager mInstance;
+    private ChannelCallBackListener channelCallBackListerner;
+    private LifeCycleInterface mLifeCycleListener;
+
+    private CallBackManager() {
+    }
+
+    public static CallBackManager getInstance() {
+        if (mInstance == null) {
+            synchronized (CallBackManager.class) {
+                if (mInstance == null) {
+                    mInstance = new CallBackManager();
+                }
+            }
+        }
+        return mInstance;
+    }
+
+    public LifeCycleInterface getLifeCycleLister() {
+        // Returns the field as is, or null when no listener has been set.
+        return mLifeCycleListener == null ? null : mLifeCycleListener;
+    }
+
+    public void setLifeCycleLister(LifeCycleInterface listener) {
+        this.mLifeCycleListener = listener;
+    }
+
+    public ChannelCallBackListener getChannelCallBackListerner() {
+        return channelCallBackListerner;
+    }
+
+    public void setChannelCallBackListerner(ChannelCallBackListener channelCallBackListerner) {
+        this.channelCallBackListerner = channelCallBackListerner;
+    }
+
+    /**
+     * The response is routed through CallBackHttpListener into apiHandle. The third argument to
+     * post is null.
+     */
+    public void sendHttpPost(int apiCode, HashMap<String, String> params) {
+        UnionHttpManager mUnionHttpManager;
+        mUnionHttpManager = UnionHttpManager.getInstance();
+        mUnionHttpManager.post(
+                apiCode,
+                params,
+                null,
+                new CallBackHttpListener(this)
+        );
+    }
+
+    /**
+     * Maps HTTP api codes to channel event types: 1102, 1103, 1104, 1107, 1109 and 1201 give 1001.
+     * 1301 gives 1009, 3001 gives 1008, 3002 gives 1007 and 3004 gives 1002. Any other code is
+     * only logged and never reaches the listener. type is 0 on success and -1 on failure.
+     */
+    public void apiHandle(int apiCode, int type, JSONObject json, String msg) {
+        switch (apiCode) {
+            case 1102:
+            case 1103:
+            case 1104:
+            case 1107:
+            case 1109:
+            case 1201:
+                eventCallBack(1001, type, json, msg);
+                break;
+            case 1301:
+                eventCallBack(1009, type, json, msg);
+                break;
+            case 3001:
+                eventCallBack(1008, type, json, msg);
+                break;
+            case 3002:
+                eventCallBack(1007, type, json, msg);
+                break;
+            case 3004:
+                eventCallBack(1002, type, json, msg);
+                break;
+            default:
+                LogUtils.e("----------> 事件处理："+"type->"+apiCode);
+                break;
+        }
+    }
+
+
+    /**
+     * The event is dropped without notice when no listener is set.
+     */
+    public void eventCallBack(int type, int status, JSONObject result, String msg) {
+        ChannelCallBackModel callBackModel = new ChannelCallBackModel<>();
+        callBackModel.setDataObject(result);
+        callBackModel.setStatus(status);
+        callBackModel.setEventType(type);
+        callBackModel.setMsg(msg);
+        if (channelCallBackListerner != null) {
+            channelCallBackListerner.onCallBack(callBackModel);
+        }
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.solvivik.overseassdk.service_manager.module_account;
+
+import com.solvivik.overseassdk.service_manager.CallBackManager;
+import com.solvivik.overseassdk.third_login.callback.LoginCallback;
+
+import org.json.JSONObject;
+
+/**
+ * Result of the type 2 login. Success goes to server verification, and failure reports event 1001
+ * with status -1 and no data.
+ */
+class FacebookLoginCallback implements LoginCallback {
+    final AccountManager manager;
+
+    FacebookLoginCallback(AccountManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void onFail(int requestId, int status, String errorMessage, Object extra) {
+        // 失败提示
+        CallBackManager.getInstance().eventCallBack(1001, -1, null, "");
+    }
+
+    @Override
+    public void onSuccess(int requestId, JSONObject responseData, Object extra) {
+        // 验证 Facebook token
+        AccountManager.getInstance().facebookLoginVerification(responseData, null, new FacebookVerifyListener(this));
+    }
+}

@@ -1,0 +1,32 @@
+package com.solvivik.overseassdk.service_manager.module_account;
+
+import com.solvivik.overseassdk.project_mm.tasks.WebPageLauncher;
+import com.solvivik.overseassdk.service_manager.CallBackManager;
+import com.solvivik.overseassdk.service_manager.utils.http.UnionHttpListener;
+
+import org.json.JSONObject;
+
+/**
+ * Last step of the Facebook login. Verification becomes event 1001, with status 0 and the
+ * response, or -1 and no data.
+ */
+class FacebookVerifyListener implements UnionHttpListener {
+    final FacebookLoginCallback callback;
+
+    FacebookVerifyListener(FacebookLoginCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onFail(int requestId, String errorMessage, Object extra) {
+        // 失败提示
+        CallBackManager.getInstance().eventCallBack(1001, -1, null, "");
+    }
+
+    @Override
+    public void onSuccess(int requestId, JSONObject responseData, Object extra) {
+        // The callback fires before the web page is refreshed. A failure does not refresh it.
+        CallBackManager.getInstance().eventCallBack(1001, 0, responseData, "");
+        WebPageLauncher.refreshPage();
+    }
+}

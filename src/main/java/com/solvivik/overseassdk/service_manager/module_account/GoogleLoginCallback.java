@@ -1,0 +1,30 @@
+package com.solvivik.overseassdk.service_manager.module_account;
+
+import com.solvivik.overseassdk.service_manager.CallBackManager;
+import com.solvivik.overseassdk.third_login.callback.LoginCallback;
+
+import org.json.JSONObject;
+
+/**
+ * Result of the type 1 login. Success goes to server verification, and failure reports event 1001
+ * with status -1 and no data.
+ */
+class GoogleLoginCallback implements LoginCallback {
+    final AccountManager manager;
+
+    GoogleLoginCallback(AccountManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void onFail(int requestId, int status, String errorMessage, Object extra) {
+        // 登录失败
+        CallBackManager.getInstance().eventCallBack(1001, -1, null, "");
+    }
+
+    @Override
+    public void onSuccess(int requestId, JSONObject responseData, Object extra) {
+        // 验证 Google token
+        AccountManager.getInstance().googleLoginVerification(responseData, null, new GoogleVerifyListener(this));
+    }
+}

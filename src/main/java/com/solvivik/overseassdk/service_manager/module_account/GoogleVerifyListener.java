@@ -1,0 +1,35 @@
+package com.solvivik.overseassdk.service_manager.module_account;
+
+import com.solvivik.overseassdk.project_mm.tasks.WebPageLauncher;
+import com.solvivik.overseassdk.service_manager.CallBackManager;
+import com.solvivik.overseassdk.service_manager.utils.http.UnionHttpListener;
+
+import org.json.JSONObject;
+
+/**
+ * Last step of the Google login. Verification becomes event 1001, with status 0 and the response,
+ * or -1 and no data.
+ */
+class GoogleVerifyListener implements UnionHttpListener {
+
+    final GoogleLoginCallback callback;
+
+    GoogleVerifyListener(GoogleLoginCallback callback) {
+        this.callback = callback;
+
+    }
+
+    @Override
+    public void onFail(int requestId, String errorMessage, Object extra) {
+        // 登录失败提示
+        CallBackManager.getInstance().eventCallBack(1001, -1, null, "");
+    }
+
+    @Override
+    public void onSuccess(int requestId, JSONObject responseData, Object extra) {
+        // 登录成功回调
+        CallBackManager.getInstance().eventCallBack(1001, 0, responseData, "");
+        // Runs after the success callback. A failed verification leaves the page as it is.
+        WebPageLauncher.refreshPage();
+    }
+}

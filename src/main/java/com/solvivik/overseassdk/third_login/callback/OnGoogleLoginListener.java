@@ -1,0 +1,22 @@
+package com.solvivik.overseassdk.third_login.callback;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.ApiException;
+
+public interface OnGoogleLoginListener {
+
+    /**
+     * 登录成功的回调
+     */
+    void onSuccess(GoogleSignInAccount account);
+
+    /**
+     * 登录失败
+     */
+    void onError(ApiException e);
+
+    /**
+     * 取消
+     */
+    void onCancel();
+}

@@ -1,0 +1,25 @@
+package com.solvivik.overseassdk.third_login.util;
+
+import android.content.Context;
+
+public class ResourceUtils {
+
+    public static int getStringResId(Context context, String name) {
+
+        return getResId(context, name, "string");
+    }
+
+    /**
+     * 通过名称和类型获取资源id
+     */
+    public static int getResId(Context context, String name, String type) {
+
+        return context.getResources().getIdentifier(name, type, context.getPackageName());
+    }
+
+    public static String getString2(Context context, String name) {
+
+        return context.getResources().getString(getStringResId(context, name));
+    }
+
+}
