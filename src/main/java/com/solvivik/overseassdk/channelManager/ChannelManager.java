@@ -20,7 +20,7 @@ import com.solvivik.overseassdk.google_pay.GooglePayHelper;
 import com.solvivik.overseassdk.google_pay.GooglePayInfo;
 import com.solvivik.overseassdk.google_pay.callback.OnPayListener;
 import com.solvivik.overseassdk.project_mm.MMSdk;
-import com.solvivik.overseassdk.project_mm.utils.OrderQueryTask;
+import com.solvivik.overseassdk.project_mm.utils.HandlePayResultUtil;
 import com.solvivik.overseassdk.project_mm.utils.ResourceUtils;
 import com.solvivik.overseassdk.project_util.base_interface.CallBackListener;
 import com.solvivik.overseassdk.project_util.base_interface.ChannelCallBackListener;
@@ -38,7 +38,7 @@ import com.solvivik.overseassdk.project_util.utils.PluginManager;
 import com.solvivik.overseassdk.project_util.utils.ScreenAdapter;
 import com.solvivik.overseassdk.project_util.utils.ScreenshotHelper;
 import com.solvivik.overseassdk.project_util.utils.SharePreferenceUtils;
-import com.solvivik.overseassdk.project_util.utils.cipher.CipherHelper;
+import com.solvivik.overseassdk.project_util.utils.crypto.CipherHelper;
 import com.solvivik.overseassdk.project_util.utils.toast.ToastUtil;
 import com.solvivik.overseassdk.service_manager.ApplicationCache;
 import com.solvivik.overseassdk.service_manager.CallBackManager;
@@ -637,8 +637,8 @@ public class ChannelManager extends Projection  {
     }
 
     // 在主线程执行任务
-    final void postMainThreadTask() {
-        runOnMainThread(new MainThreadTask(this));
+    final void dispatchInitComplete() {
+        runOnMainThread(new PluginInitTask(this));
     }
 
     public void reportLevelAchieved(JSONObject jsObject) {
@@ -705,15 +705,15 @@ public class ChannelManager extends Projection  {
     private IPay sdkPay;
     private IUser sdkUser;
 
-    //支付接口，在initPlugins中初始化（前提是从PluginManager中已经拿到对应的plugin实例）
+    //支付接口，在loadActivePlugin中初始化（前提是从PluginManager中已经拿到对应的plugin实例）
     private IPay payPlugin;
-    //第三方登录接口，在initPlugins中初始化（前提是从PluginManager中已经拿到对应的plugin实例）
+    //第三方登录接口，在loadActivePlugin中初始化（前提是从PluginManager中已经拿到对应的plugin实例）
     IUser userPlugin;
-    //数据统计接口，在initPlugins中初始化（前提是从PluginManager中已经拿到对应的plugin实例）
+    //数据统计接口，在loadActivePlugin中初始化（前提是从PluginManager中已经拿到对应的plugin实例）
     IStatistics statistics;
     //生命周期监听
     LifeCycleInterface lifeCycleListener;
-    private void initPlugins(Activity activity) {
+    void loadActivePlugin(Activity activity) {
         LogUtils.e("======","开始插件初始化..");
         PluginManager.getInstance().init(activity);
         this.sdkPay = (IPay) PluginManager.getInstance().getPlugin(8);
@@ -728,7 +728,7 @@ public class ChannelManager extends Projection  {
         }
         statistics = (IStatistics) PluginManager.getInstance().getPlugin(10);
     }
-    private void updateDexFile(InitModel initModel) {
+    void checkZipDownloadResource(InitModel initModel) {
         if(initModel != null) {
             String lastVer = SharePreferenceUtils.getString(gameActivity, "Client_VERSION");
             if(!lastVer.equals(initModel.getLastVer())) {
@@ -750,7 +750,7 @@ public class ChannelManager extends Projection  {
             }
         }
     }
-    private void handleUserInfo(ChannelCallBackModel<JSONObject> callBackModel){
+    void dispatchStartRestoreResult(ChannelCallBackModel<JSONObject> callBackModel){
         if (callBackModel.getStatus() == 0) {
             JSONObject jsonObject = callBackModel.getDataObject();
             if (jsonObject!=null){
@@ -773,7 +773,7 @@ public class ChannelManager extends Projection  {
         }
     }
 
-    private void handleType8Result(ChannelCallBackModel<JSONObject> callBackModel){
+    void dispatchLotteryResult(ChannelCallBackModel<JSONObject> callBackModel){
         if (callBackModel.getStatus() == 0) {
             JSONObject jsonObject = callBackModel.getDataObject();
 
@@ -787,7 +787,7 @@ public class ChannelManager extends Projection  {
         }
     }
 
-    private void handleFloatResult(ChannelCallBackModel<JSONObject> callBackModel){
+    void dispatchLogoutResult(ChannelCallBackModel<JSONObject> callBackModel){
         if (callBackModel.getStatus() == 0) {
             JSONObject jsonObject = callBackModel.getDataObject();
 
@@ -801,7 +801,7 @@ public class ChannelManager extends Projection  {
         }
         dismissFloatView(ApplicationCache.getInstance().getmActivity());
     }
-    private void handleType5Result(ChannelCallBackModel<JSONObject> callBackModel){
+    void dispatchSwitchAccountResult(ChannelCallBackModel<JSONObject> callBackModel){
         if (callBackModel.getStatus() == 0) {
             JSONObject jsonObject = callBackModel.getDataObject();
 
@@ -814,7 +814,7 @@ public class ChannelManager extends Projection  {
 
         }
     }
-    private void handleType1Result(ChannelCallBackModel<JSONObject> callBackModel){
+    void dispatchInitResult(ChannelCallBackModel<JSONObject> callBackModel){
         if (callBackModel.getStatus() == 0) {
             JSONObject jsonObject = callBackModel.getDataObject();
 
@@ -828,7 +828,7 @@ public class ChannelManager extends Projection  {
         }
     }
     //处理订单结果
-    private void handleOrderResult(ChannelCallBackModel<JSONObject> callBackModel){
+    void dispatchPayResult(ChannelCallBackModel<JSONObject> callBackModel){
         if (callBackModel.getStatus() == 0) {
             try{
                 String data = "";
@@ -846,7 +846,7 @@ public class ChannelManager extends Projection  {
                 if(statistics != null) {
                     HashMap<String, String> orderMap = new HashMap<String, String>();
                     orderMap.put("orderSn", payInfo.getUnionOrderNo());
-                    new OrderQueryTask(orderMap, statistics).startQuery();
+                    new HandlePayResultUtil(orderMap, statistics).startQuery();
                 }
             }catch (JSONException e){
                 e.printStackTrace();
@@ -864,7 +864,7 @@ public class ChannelManager extends Projection  {
      *
      * @param callBackModel
      */
-    private void handleLoginResult(ChannelCallBackModel<JSONObject> callBackModel) {
+    void dispatchLoginResult(ChannelCallBackModel<JSONObject> callBackModel) {
 
         if (this.callBackListener!=null){//登陆
             // 1判断是否登录成功
@@ -1004,7 +1004,7 @@ public class ChannelManager extends Projection  {
     }
 
 
-    private void handlePayListResult(ChannelCallBackModel<JSONObject> callBackModel) {
+    void dispatchStartLotteryResult(ChannelCallBackModel<JSONObject> callBackModel) {
         // 1判断是否获取成功
         if (callBackModel.getStatus() == 0) {
             LogUtils.e("获取支付列表成功");
@@ -1037,7 +1037,7 @@ public class ChannelManager extends Projection  {
     }
 
 
-    private void handleCreateOrderResult(ChannelCallBackModel<JSONObject> callBackModel) {
+    void dispatchRestoreResult(ChannelCallBackModel<JSONObject> callBackModel) {
         // 1判断是否创建成功
         if (callBackModel.getStatus() == 0) {
             LogUtils.e("创建订单成功");

@@ -130,6 +130,11 @@ public class ServerConfig {
         // Values outside 0 to 3 leave the prefixes and the server URL unchanged, which is null on
         // first construction.
         selectEnvironment(apiAddress);
+        // The CDN_URL setting of developer_config.properties, when present, replaces the CDN list.
+        String cdnUrl = ApplicationCache.getInstance().getmChannelConfig().getString("CDN_URL");
+        if (!TextUtils.isEmpty(cdnUrl)) {
+            apiPrefixPaths = new String[]{cdnUrl, cdnUrl};
+        }
         applyServerUrl(apiAddress);
     }
 
