@@ -1151,8 +1151,8 @@ public class ChannelManager extends Projection  {
 
     //初始化购买的方法
     private void setupGooglePay() {
-        GooglePayHelper.getInstance().init(gameActivity);
         GooglePayHelper.getInstance().setPayListener(new GlobalPayListener());
+        GooglePayHelper.getInstance().init(gameActivity);
         GooglePayHelper.getInstance().queryHistoryPurchase();
     }
 

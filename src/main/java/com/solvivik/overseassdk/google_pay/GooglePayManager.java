@@ -206,7 +206,9 @@ public class GooglePayManager {
 
   private void startPolling2() {
     if (context != null) {
-      new PollingUtil(context).startPolling(25000L, true);
+      PollingUtil pollingUtil = new PollingUtil(context);
+      pollingUtil.onPayListener = globalPayListener;
+      pollingUtil.startPolling(25000L, true);
     }
   }
 

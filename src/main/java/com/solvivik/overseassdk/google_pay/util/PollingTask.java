@@ -1,7 +1,7 @@
 package com.solvivik.overseassdk.google_pay.util;
 
 /**
- * Runs the owner's yybRunnable now, then schedules it again through owner.post after delay.
+ * Runs the owner's yybRunnable now, then schedules this task again through owner.post after delay.
  */
 class PollingTask implements Runnable {
 
@@ -17,7 +17,7 @@ class PollingTask implements Runnable {
     @Override
     public void run() {
         owner.yybRunnable.run();
-        owner.post(owner.yybRunnable, this.delay);
+        owner.post(this, this.delay);
 
     }
 }

@@ -202,7 +202,7 @@ public class WebPageLauncher {
                 .put("subject", (Object) payInfo.getProductName())
                 .put("orderType", Integer.valueOf(0))
                 .put("userId", (Object) userId)
-                .build().toString();
+                .getJsonObject().toString();
         openConfiguredWebPage("zf", "", 200, limitedParams);
     }
 
@@ -221,7 +221,7 @@ public class WebPageLauncher {
         String limitedParams = JsonWrapperFactory.createEmpty()
                 .put("isBack", (Object) "1")
                 .put("userName", ApplicationCache.getInstance().getUserModel() == null ? "" : (Object) ApplicationCache.getInstance().getUserModel().getUserName())
-                .build().toString();
+                .getJsonObject().toString();
         // An empty page name leaves the url ending in "#/", so the width and height of the
         // "index.html" config item are used.
         openConfiguredWebPage("", "", 700, limitedParams);

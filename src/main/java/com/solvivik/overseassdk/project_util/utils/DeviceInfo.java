@@ -362,6 +362,14 @@ public class DeviceInfo {
         return deviceCheckPassed;
     }
 
+    public String getImei() {
+        return fetchDeviceId(context);
+    }
+
+    public boolean isEmulator() {
+        return !deviceCheckPassed;
+    }
+
     public String getBrand() {
         return brand;
     }

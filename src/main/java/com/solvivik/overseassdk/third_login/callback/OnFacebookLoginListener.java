@@ -3,12 +3,14 @@ package com.solvivik.overseassdk.third_login.callback;
 import com.facebook.AccessToken;
 import com.facebook.FacebookException;
 
+import org.json.JSONException;
+
 public interface OnFacebookLoginListener {
 
     /**
      * 登录成功回调
      */
-    void OnSuccess(AccessToken token);
+    void OnSuccess(AccessToken token) throws JSONException;
 
     /**
      * 登录取消回调

@@ -13,7 +13,7 @@ class DialogDismissClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (WebPageView2.callback != null) {
-            WebPageView2.callback.onResult();
+            WebPageView2.callback.onCallback();
             WebPageView2.callback = null;
         }
     }

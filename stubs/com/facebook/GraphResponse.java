@@ -1,0 +1,8 @@
+// Stand-in for the Facebook SDK (com.facebook.GraphResponse).
+package com.facebook;
+
+public class GraphResponse {
+
+    GraphResponse() {
+    }
+}
