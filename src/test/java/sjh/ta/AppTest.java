@@ -3,13 +3,23 @@ package sjh.ta;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
+import android.util.Base64;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.provider.Settings;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import com.solvivik.overseassdk.project_mm.web_ui.web_logic.MMJSInteractive;
+
 import layaair.game.browser.ExportJavaFunction;
+
+import org.json.JSONObject;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -18,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 import sdkserver.SdkServer;
 
@@ -75,5 +86,71 @@ public abstract class AppTest {
             return false;
         });
         return found[0];
+    }
+
+    /** Launches the app and initialises the SDK through the bridge, as the game script does first. */
+    protected MainActivity launchAndInit() {
+        MainActivity activity = launch();
+        GameJSBridge.init("{}");
+        answer("init");
+        return activity;
+    }
+
+    /** The WebView of the SDK page on top; under Robolectric its script does not run, so tests play it. */
+    protected static WebView page() {
+        final WebView[] found = new WebView[1];
+        waitUntil(() -> {
+            List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+            for (int i = dialogs.size() - 1; i >= 0 && found[0] == null; i--) {
+                if (dialogs.get(i).isShowing()) {
+                    found[0] = findWebView(dialogs.get(i).getWindow().getDecorView());
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView web = findWebView(((ViewGroup) view).getChildAt(i));
+                if (web != null) {
+                    return web;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Calls the page bridge of the top page as its script would, on a thread of its own like the WebView's bridge thread. */
+    protected static void pageCall(int type, JSONObject param) throws Exception {
+        MMJSInteractive bridge = (MMJSInteractive) shadowOf(page()).getJavascriptInterface("MMJSObject");
+        String data = new JSONObject().put("type", type).put("param", param).toString();
+        Thread thread = new Thread(() -> bridge.wakeUpNativeObject(data));
+        thread.start();
+        thread.join();
+    }
+
+    /** Page call 300: the page posts an API request; returns what the app hands back to the page's callback. */
+    protected static JSONObject pagePost(int apiType, JSONObject params) throws Exception {
+        WebView web = page();
+        pageCall(300, new JSONObject().put("apiType", apiType).put("bShowLoading", 0)
+                .put("param", params).put("extraParam", "x").put("callback", "onPost"));
+        waitUntil(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).startsWith("javascript:onPost("));
+        String url = shadowOf(web).getLastLoadedUrl();
+        String encoded = url.substring(url.indexOf('\'') + 1, url.lastIndexOf('\''));
+        return new JSONObject(new String(Base64.decode(encoded, Base64.DEFAULT), "UTF-8"));
+    }
+
+    /** Login through the account page: the page registers the account (1102) and reports the reply (page call 500); returns JS's login answer. */
+    protected static JSONObject loginThroughPage(String userName, String password) throws Exception {
+        GameJSBridge.login("{}");
+        JSONObject reply = pagePost(1102, new JSONObject().put("userName", userName).put("password", password));
+        pageCall(500, new JSONObject().put("param", new JSONObject().put("data", reply.getJSONObject("data"))));
+        return new JSONObject(answer("login"));
     }
 }
