@@ -10,10 +10,18 @@ import org.junit.Test;
 public class StartExample extends AppTest {
     @Test
     public void play() throws Exception {
+        serveIcons();
         launch();
+        call("JSBridge.bgColor(\"#1a2b3c\")");
+        JSBridge.bgColor("#1a2b3c");
         call("GameJSBridge.init");
         GameJSBridge.init("{}");
         answer("init");
+        call("JSBridge.hideSplash");
+        JSBridge.hideSplash();
+        call("GameJSBridge.levelAchieved({\"stt_level\":3,\"stt_score\":1200})");
+        GameJSBridge.levelAchieved("{\"stt_level\":3,\"stt_score\":1200}");
+        waitUntil(() -> !MainActivity.instance.getSplashDialog().isShowing());
     }
 
     private static void call(String what) {

@@ -76,4 +76,33 @@ public abstract class AppTest {
         });
         return found[0];
     }
+
+    // ---- branch start: generic helpers ----
+
+    /** Advances the app clock by ms in frame-sized steps (so frames and sync barriers pass), running what falls due. */
+    protected static void idle(long ms) {
+        for (long t = 0; t < ms; t += 20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(20, ms - t)));
+        }
+    }
+
+    private static boolean sdkReady;
+
+    /** Initialises the SDK through the game bridge once per test class (the SDK's singletons live as long). */
+    protected static void initSdk() {
+        if (!sdkReady) {
+            GameJSBridge.init("{}");
+            answer("init");
+            sdkReady = true;
+        }
+    }
+
+    /** Puts the icons the server's init reply names (float icon, menu icons) into the folder it serves. */
+    protected static void serveIcons() throws java.io.IOException {
+        java.nio.file.Path icon = java.nio.file.Paths.get("src/main/res/drawable-nodpi/ss_float_icon.png");
+        java.nio.file.Files.createDirectories(server.getFilesDir().toPath());
+        for (String name : new String[]{"float_icon.png", "menu_user.png", "menu_service.png"}) {
+            java.nio.file.Files.copy(icon, server.getFilesDir().toPath().resolve(name), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        }
+    }
 }

@@ -48,7 +48,7 @@ public class LogEventUtil {
         bodyMap.put("extra", extra);
 
         HashMap<String, String> paramsMap = new HashMap<>();
-        paramsMap.put("headers", "{\"product\",\""+DeviceUtil.getMetaDataValue(context, "productCode")+"\"}");
+        paramsMap.put("headers", "{\"product\":\""+DeviceUtil.getMetaDataValue(context, "productCode")+"\"}");
         // The body is nested as JSON text. The posted object therefore holds a string that the
         // receiver must parse a second time.
         paramsMap.put("body", new JSONObject(bodyMap).toString());

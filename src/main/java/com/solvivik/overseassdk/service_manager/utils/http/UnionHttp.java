@@ -176,7 +176,7 @@ public class UnionHttp {
                         startRequest();
                     }
                 } else {
-                    listener.onFail(apiType, ResourceUtils.getStringRes("ss_check_your_network") + result, extra);
+                    listener.onFail(apiType, ApplicationCache.getInstance().getmActivity().getString(ResourceUtils.getStringRes("ss_check_your_network")) + result, extra);
                 }
             }
 
