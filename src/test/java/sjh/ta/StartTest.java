@@ -10,9 +10,11 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ProgressBar;
 
 import java.util.ArrayList;
@@ -40,6 +42,11 @@ public class StartTest extends AppTest {
         ProgressBar bar = splash.findViewById(R.id.progressBar);
         idle(300);
         assertTrue(bar.getProgress() > 0);
+        splash.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        splash.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle(100);
+        assertTrue(splash.isShowing());
+        assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
 
         GameEngine engine = ReflectionHelpers.getField(activity, "mPlugin");
         String url = engine.getOption("gameUrl");
