@@ -76,4 +76,14 @@ public abstract class AppTest {
         });
         return found[0];
     }
+
+    // --- helpers added on branch upgrade ---
+
+    /** Serves the bytes as target/server-files/&lt;name&gt; and returns the URL the stand-in serves them at. */
+    protected static String serve(String name, byte[] bytes) throws java.io.IOException {
+        java.io.File f = new java.io.File(server.getFilesDir(), name);
+        f.getParentFile().mkdirs();
+        java.nio.file.Files.write(f.toPath(), bytes);
+        return SdkServer.BASE_URL + "/files/" + name;
+    }
 }

@@ -123,7 +123,7 @@ public class ApkUpdater {
                     int lastProgress = 0;
                     do {
                         int numRead = inputStream.read(buf);
-                        count += numRead;
+                        count += Math.max(numRead, 0);
                         m_iProgressValue = (int) ((((float) count) / length) * 100);
                         if (m_iProgressValue != lastProgress) {
                             m_updateHandler.sendMessage(m_updateHandler.obtainMessage(UPDATE_DOWNLOAD_PROGRESS));

@@ -1,0 +1,73 @@
+package sjh.ta;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Random;
+
+import layaair.game.browser.ExportJavaFunction;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 13: GameJSBridge.downloadApp, from the confirm dialog to the install intent. */
+public class UpgradeTest extends AppTest {
+    // ApkUpdater writes to the relative path mnt/sdcard: "/mnt/sdcard" on a device, here under the project dir.
+    private static final File SDCARD = new File("mnt/sdcard");
+
+    @BeforeClass
+    public static void makeSdcard() {
+        SDCARD.mkdirs();
+    }
+
+    @AfterClass
+    public static void removeSdcard() {
+        new File(SDCARD, "sjhTempAutoupdate.apk").delete();
+        SDCARD.delete();
+        SDCARD.getParentFile().delete();
+    }
+
+    private static String request(String url, boolean force) throws Exception {
+        return new JSONObject().put("downloadUrl", url).put("tips", "Version 2 is out").put("forceUpdate", force).toString();
+    }
+
+    private static AlertDialog confirm() {
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    @Test
+    public void downloadAppConfirmsDownloadsWithProgressAndInstallsThroughFileProvider() throws Exception {
+        MainActivity activity = launch();
+        byte[] apk = new byte[200_000];
+        new Random(1).nextBytes(apk);
+        GameJSBridge.downloadApp(request(serve("upgrade-v2.apk", apk), false));
+        AlertDialog dialog = confirm();
+        assertEquals("Version 2 is out", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+
+        assertEquals("", answer("downloadApp"));
+        assertEquals(100, progress.getProgress());
+        Intent install = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("sjh.ta.fileprovider", install.getData().getAuthority());
+        assertArrayEquals(apk, Files.readAllBytes(new File(SDCARD, "sjhTempAutoupdate.apk").toPath()));
+    }
+}
