@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -23,6 +24,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import sdkserver.SdkServer;
 
 /** Job 13: GameJSBridge.downloadApp, from the confirm dialog to the install intent. */
 public class UpgradeTest extends AppTest {
@@ -69,5 +72,41 @@ public class UpgradeTest extends AppTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("sjh.ta.fileprovider", install.getData().getAuthority());
         assertArrayEquals(apk, Files.readAllBytes(new File(SDCARD, "sjhTempAutoupdate.apk").toPath()));
+    }
+
+    @Test
+    public void failedDownloadAnswersJsAndOffersRetry() throws Exception {
+        launch();
+        GameJSBridge.downloadApp(request(SdkServer.BASE_URL + "/files/upgrade-missing.apk", false));
+        confirm().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("", answer("downloadApp"));
+        AlertDialog retry = confirm();
+        assertEquals("下载失败", shadowOf(retry).getTitle().toString());
+        assertEquals("重试", retry.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        retry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != retry);
+        assertEquals("Version 2 is out", shadowOf(confirm()).getMessage().toString());
+    }
+
+    @Test
+    public void forcedUpdateCannotBeDeclinedAndInstallsWithoutAnswer() throws Exception {
+        MainActivity activity = launch();
+        GameJSBridge.downloadApp(request(serve("upgrade-forced.apk", new byte[5000]), true));
+        AlertDialog dialog = confirm();
+        assertFalse(shadowOf(dialog).isCancelable());
+        assertEquals(View.GONE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent[] install = new Intent[1];
+        waitUntil(() -> (install[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+        assertFalse(ExportJavaFunction.ANSWERS.stream().anyMatch(a -> a.method.equals("downloadApp")));
+    }
+
+    @Test
+    public void badJsonAnswersEmptyWithoutDialog() {
+        launch();
+        GameJSBridge.downloadApp("{\"downloadUrl\":");
+        assertEquals("", answer("downloadApp"));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 }
