@@ -99,7 +99,7 @@ public class Downloader {
 					seekMax += len;
 					if (seekMax >= 256 * 1024) {
 						seekMax = 0;
-						bean.listener.onProgressChange(seek, mFileLength);
+						bean.listener.onProgressChange(mFileLength, seek);
 						if (bean.isExit) {
 							bean.isStart = false;
 							bos.close();
@@ -125,7 +125,7 @@ public class Downloader {
 						}
 					}
 				}
-				bean.listener.onProgressChange(seek, mFileLength);
+				bean.listener.onProgressChange(mFileLength, seek);
 				bos.close();
 				is.close();
 				if (bean.filePath.exists()) {

@@ -1,0 +1,86 @@
+package sjh.ta;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+import com.solvivik.overseassdk.channelManager.util.HTMLDownloader;
+import com.solvivik.overseassdk.project_util.download.common.DownloadBean;
+import com.solvivik.overseassdk.project_util.download.listener.JsGameDownloadListener;
+import com.solvivik.overseassdk.project_util.download.listener.onDownloadListener;
+
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Random;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.Test;
+
+/** Job 16: HTMLDownloader for a caller (nothing in the app calls it); it needs the game activity SDK init sets. */
+public class HtmlDownloaderTest extends AppTest {
+    @Test
+    public void downloadGamePausesResumesAndCancelsAndDownloadHtmlFetchesTheZip() throws Exception {
+        launch();
+        GameJSBridge.init("{}");
+        answer("init");
+        byte[] game = new byte[1 << 20];
+        new Random(2).nextBytes(game);
+        String url = serve("downloads-game-1.bin", game);
+        String other = serve("downloads-game-2.bin", game);
+        List<String> events = new CopyOnWriteArrayList<>();
+        // The caller pauses each download as it starts: it stops at the first 256 KB progress step.
+        HTMLDownloader.jsGmaeDownloadListener = new JsGameDownloadListener() {
+            public void onStart(DownloadBean bean) {
+                HTMLDownloader.pauseDownGame(bean.url);
+            }
+
+            public void onProgressChange(DownloadBean bean, long total, long current) {
+            }
+
+            public void onSuccess(DownloadBean bean) {
+                events.add("success " + bean.url);
+            }
+
+            public void onFailure(DownloadBean bean) {
+                events.add("failure " + bean.url);
+            }
+        };
+
+        HTMLDownloader.downloadGame(1, url, game.length);
+        DownloadBean bean = HTMLDownloader.getDownBean(url);
+        waitUntil(() -> bean.current > 0);
+        assertEquals(256 * 1024, bean.current);
+        assertEquals(game.length, bean.total);
+        HTMLDownloader.downloadGame(1, url, game.length); // the same url again resumes
+        waitUntil(() -> events.contains("success " + url));
+        assertArrayEquals(game, Files.readAllBytes(bean.filePath.toPath()));
+
+        HTMLDownloader.downloadGame(2, other, 0);
+        DownloadBean cancelled = HTMLDownloader.getDownBean(other);
+        waitUntil(() -> cancelled.current > 0);
+        HTMLDownloader.cancelDownGame(other);
+        Thread.sleep(500);
+        assertNull(HTMLDownloader.getDownBean(other));
+        assertFalse(cancelled.filePath.exists());
+        assertEquals(1, events.size());
+
+        byte[] html = "zip bytes of the SDK pages".getBytes("UTF-8");
+        HTMLDownloader.downloadHtml(serve("downloads-mmcy.zip", html), new onDownloadListener() {
+            public void onStart() {
+            }
+
+            public void onProgressChange(long total, long current) {
+            }
+
+            public void onSuccess() {
+                events.add("html");
+            }
+
+            public void onFailure() {
+            }
+        });
+        waitUntil(() -> events.contains("html"));
+        assertArrayEquals(html, Files.readAllBytes(HTMLDownloader.getHtmlZipDir().toPath()));
+    }
+}
