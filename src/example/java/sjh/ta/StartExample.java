@@ -1,6 +1,15 @@
 package sjh.ta;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+
+import java.io.File;
+
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The start: launches the app under Robolectric with the engine and SDK server stand-ins, then plays
@@ -14,6 +23,18 @@ public class StartExample extends AppTest {
         call("GameJSBridge.init");
         GameJSBridge.init("{}");
         answer("init");
+
+        call("GameJSBridge.downloadApp");
+        // ApkUpdater saves to the relative path mnt/sdcard: "/mnt/sdcard" on a device, here under the project dir.
+        for (String f : new String[] {"mnt", "mnt/sdcard", "mnt/sdcard/sjhTempAutoupdate.apk"}) new File(f).deleteOnExit();
+        new File("mnt/sdcard").mkdirs();
+        GameJSBridge.downloadApp(new JSONObject().put("downloadUrl", serve("example-v2.apk", new byte[100_000]))
+                .put("tips", "A new version is out").put("forceUpdate", false).toString());
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        System.out.println("dialog: " + shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage() + " -> tap 开始更新");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        answer("downloadApp");
+        System.out.println("install: " + shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     private static void call(String what) {
