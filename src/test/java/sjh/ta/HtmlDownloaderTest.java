@@ -4,6 +4,9 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
 
 import com.solvivik.overseassdk.channelManager.util.HTMLDownloader;
 import com.solvivik.overseassdk.project_util.download.common.DownloadBean;
@@ -24,7 +27,7 @@ public class HtmlDownloaderTest extends AppTest {
         launch();
         GameJSBridge.init("{}");
         answer("init");
-        byte[] game = new byte[1 << 20];
+        byte[] game = new byte[4 << 20]; // a game of 4 MB, given with its size
         new Random(2).nextBytes(game);
         String url = serve("downloads-game-1.bin", game);
         String other = serve("downloads-game-2.bin", game);
@@ -47,14 +50,18 @@ public class HtmlDownloaderTest extends AppTest {
             }
         };
 
+        long start = SystemClock.uptimeMillis();
         HTMLDownloader.downloadGame(1, url, game.length);
         DownloadBean bean = HTMLDownloader.getDownBean(url);
         waitUntil(() -> bean.current > 0);
-        assertEquals(256 * 1024, bean.current);
+        Thread.sleep(300);
+        assertEquals(256 * 1024, bean.current); // still paused
         assertEquals(game.length, bean.total);
         HTMLDownloader.downloadGame(1, url, game.length); // the same url again resumes
         waitUntil(() -> events.contains("success " + url));
         assertArrayEquals(game, Files.readAllBytes(bean.filePath.toPath()));
+        // Unthrottled, the app's clock follows real time; a speed limit's SystemClock.sleep would move it an hour on.
+        assertTrue(SystemClock.uptimeMillis() - start < 60_000);
 
         HTMLDownloader.downloadGame(2, other, 0);
         DownloadBean cancelled = HTMLDownloader.getDownBean(other);

@@ -34,13 +34,13 @@ public class HTMLDownloader {
         File file2 = new File(FileUtils.getDownloadDir(), "temp/" + url.hashCode() + ".temp");
         if (sDownloadBeanHashMap.get(url) == null) {
             DownloadBean downloadBean = null;
-            // A size of 0 selects the constructor without a size argument; any other value is
-            // passed through.
+            // DownloadBean keeps no size: its int argument is a speed limit in KB/s, so the size is
+            // not passed on.
             if (size == 0) {
                 downloadBean = new DownloadBean(url, file, file2);
                 downloadBean.setId(id);
             } else {
-                downloadBean = new DownloadBean(url, file, file2, size);
+                downloadBean = new DownloadBean(url, file, file2);
                 downloadBean.setId(id);
             }
 
