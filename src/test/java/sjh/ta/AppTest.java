@@ -182,4 +182,14 @@ public abstract class AppTest {
             java.nio.file.Files.copy(icon, server.getFilesDir().toPath().resolve(name), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         }
     }
+
+    // --- helpers added on branch upgrade ---
+
+    /** Serves the bytes as target/server-files/&lt;name&gt; and returns the URL the stand-in serves them at. */
+    protected static String serve(String name, byte[] bytes) throws java.io.IOException {
+        java.io.File f = new java.io.File(server.getFilesDir(), name);
+        f.getParentFile().mkdirs();
+        java.nio.file.Files.write(f.toPath(), bytes);
+        return SdkServer.BASE_URL + "/files/" + name;
+    }
 }
