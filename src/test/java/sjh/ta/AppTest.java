@@ -153,4 +153,19 @@ public abstract class AppTest {
         pageCall(500, new JSONObject().put("param", new JSONObject().put("data", reply.getJSONObject("data"))));
         return new JSONObject(answer("login"));
     }
+
+    // ---- branch pay: pay helpers ----
+
+    /** The 14 fields GameJSBridge.pay reads (GAPS 6.5), for one product of 4.99. */
+    protected static String payArgs(String productId) throws Exception {
+        return new JSONObject().put("money", "4.99").put("serverId", "s1").put("billNo", "bill-" + productId)
+                .put("productName", "Gems").put("productDesc", "60 gems").put("productId", productId)
+                .put("ratio", 10).put("buyNum", 1).put("serverName", "S1").put("roleId", "r1")
+                .put("roleName", "Hero").put("roleLevel", 5).put("vipLevel", "0").put("extend", "ext").toString();
+    }
+
+    /** Runs the app's clock forward, as on a device left waiting (delayed tasks such as polling run). */
+    protected static void idleFor(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
 }

@@ -26,6 +26,10 @@ class GooglePayCheckListener implements UnionHttpListener {
     @Override
     public void onSuccess(int code, JSONObject result, Object obj) {
         LogUtils.d("checkGooglePay: " + result.toString());
+        if (result.optInt("result") != 0) { // every reply arrives here; a refusal is a failure
+            onFail(code, result.optString("msg"), obj);
+            return;
+        }
         if (manager.statistics != null) {
             manager.statistics.endPay(true, result);
         }
