@@ -844,6 +844,7 @@ public class ChannelManager extends Projection  {
                 notifyResult(3, true, data, statusCode,msg);
 
                 if(statistics != null) {
+                    ApplicationCache.getInstance().setStatsPayInfo(payInfo); // endPay reports statsPayInfo
                     HashMap<String, String> orderMap = new HashMap<String, String>();
                     orderMap.put("orderSn", payInfo.getUnionOrderNo());
                     new HandlePayResultUtil(orderMap, statistics).startQuery();
