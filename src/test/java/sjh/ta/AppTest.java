@@ -164,7 +164,13 @@ public abstract class AppTest {
                 .put("roleName", "Hero").put("roleLevel", 5).put("vipLevel", "0").put("extend", "ext").toString();
     }
 
-    /** Runs the app's clock forward, as on a device left waiting (delayed tasks such as polling run). */
+    /** Waits this long in real time, idling the main looper (AppUtils.isFastDoubleClick reads the real clock). */
+    protected static void waitFor(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        waitUntil(() -> System.currentTimeMillis() >= end);
+    }
+
+    /** Runs the main looper's clock forward, as on a device left waiting (delayed tasks such as polling run). */
     protected static void idleFor(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }

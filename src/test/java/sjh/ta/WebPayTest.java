@@ -20,7 +20,7 @@ public class WebPayTest extends AppTest {
         launchAndInit();
         String uid = loginThroughPage("webpayer", "secret1").getString("uid");
         server.setPayProcess(1);
-        idleFor(600); // past the 500 ms double-click guard
+        waitFor(600); // past the 500 ms double-click guard
         GameJSBridge.pay(payArgs("gems60"));
         waitUntil(() -> String.valueOf(shadowOf(page()).getLastLoadedUrl()).endsWith("/index.html#/zf"));
 

@@ -1,6 +1,7 @@
 // Stand-in for Google Play Billing's client (com.android.billingclient.api.BillingClient, 3.x shape).
 // Nothing can be paid through it: a purchase flow always ends as cancelled and nothing is owned.
-// Only a test calling the app's own PurchasesUpdatedListener (getPurchasesUpdatedListener) makes a purchase.
+// Only a test calling the app's own PurchasesUpdatedListener (getPurchasesUpdatedListener) makes a purchase,
+// and only a test puts an owned (bought, not yet consumed) purchase into OWNED.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class BillingClient {
 
@@ -43,6 +45,9 @@ public class BillingClient {
             return new BillingClient(listener);
         }
     }
+
+    /** Purchases owned and not yet consumed, as queryPurchases reports them; empty unless a test adds one. */
+    public static final List<Purchase> OWNED = new CopyOnWriteArrayList<>();
 
     private final PurchasesUpdatedListener listener;
     private volatile boolean ready;
@@ -94,12 +99,14 @@ public class BillingClient {
         return new BillingResult(BillingResponseCode.OK);
     }
 
-    /** Nothing is owned. */
+    /** The purchases in OWNED. */
     public Purchase.PurchasesResult queryPurchases(String skuType) {
-        return new Purchase.PurchasesResult(new BillingResult(BillingResponseCode.OK), new ArrayList<Purchase>());
+        return new Purchase.PurchasesResult(new BillingResult(BillingResponseCode.OK), new ArrayList<Purchase>(OWNED));
     }
 
+    /** A consumed purchase is no longer owned. */
     public void consumeAsync(ConsumeParams params, ConsumeResponseListener responseListener) {
+        OWNED.removeIf(p -> p.getPurchaseToken().equals(params.getPurchaseToken()));
         responseListener.onConsumeResponse(new BillingResult(BillingResponseCode.OK), params.getPurchaseToken());
     }
 }

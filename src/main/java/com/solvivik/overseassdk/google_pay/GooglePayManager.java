@@ -86,7 +86,8 @@ public class GooglePayManager {
   }
 
   private void handlePurchase(Purchase purchase, String orderId, int action) {
-    recordPurchase(purchase, orderId, action);
+    // recorded as bought; the listener hears of it once, after the consume
+    recordPurchase(purchase, orderId, action == 3 ? 1 : action);
     consumePurchase(purchase, orderId, action);
   }
 

@@ -23,7 +23,7 @@ public class GooglePayTest extends AppTest {
         assertTrue(server.actions(3001).isEmpty());
 
         loginThroughPage("payer1", "secret1");
-        idleFor(600); // past the 500 ms double-click guard
+        waitFor(600); // past the 500 ms double-click guard
         GameJSBridge.pay(payArgs("gems60"));
         waitUntil(() -> AppsFlyerLib.EVENTS.stream().anyMatch(e -> e.name.equals("pay_cancel")));
         assertEquals("googleplay", server.actions(3002).get(0).params.getString("payFlag"));

@@ -38,7 +38,7 @@ public class GooglePurchaseTest extends AppTest {
     public void paidPurchaseIsRecordedConsumedSentAndRemovedOnceConfirmedButKeptWhenRefused() throws Exception {
         MainActivity activity = launchAndInit();
         loginThroughPage("buyer1", "secret1");
-        idleFor(600); // past the 500 ms double-click guard
+        waitFor(600); // past the 500 ms double-click guard
         GameJSBridge.pay(payArgs("gems60"));
         waitUntil(() -> server.actions(3002).size() == 1 && AppsFlyerLib.EVENTS.stream().anyMatch(e -> e.name.equals("pay_cancel")));
         String orderSn = server.lastOrderSn();

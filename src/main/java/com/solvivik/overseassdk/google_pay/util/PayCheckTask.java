@@ -32,6 +32,9 @@ class PayCheckTask implements Runnable {
                 googlePayInfo.setPackage_name(owner.context.getPackageName());
                 googlePayInfo.setProduct_id(payInfoDao.queryWithLimit("pay_info","0,1").getString(2));
                 googlePayInfo.setPay_token(payInfoDao.queryWithLimit("pay_info","0,1").getString(4));
+                googlePayInfo.setGoogle_order_id(payInfoDao.queryWithLimit("pay_info","0,1").getString(3));
+                googlePayInfo.setUser_id(payInfoDao.queryWithLimit("pay_info","0,1").getString(1));
+                googlePayInfo.setNotify_times(payInfoDao.queryWithLimit("pay_info","0,1").getInt(8));
                 // Without a listener the row stays untouched and is checked again on the next
                 // poll.
                 if (googlePayInfo != null && owner.onPayListener != null) {
