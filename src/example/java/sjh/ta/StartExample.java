@@ -32,6 +32,9 @@ public class StartExample extends AppTest {
         GameJSBridge.levelAchieved("{\"stt_level\":3,\"stt_score\":1200}");
         waitUntil(() -> !MainActivity.instance.getSplashDialog().isShowing());
 
+        loginThroughPage("player1", "secret1"); // stands in for the login step (branch login) until the merge
+        // pay
+        pay();
         call("GameJSBridge.downloadApp");
         // ApkUpdater saves to the relative path mnt/sdcard: "/mnt/sdcard" on a device, here under the project dir.
         for (String f : new String[] {"mnt", "mnt/sdcard", "mnt/sdcard/sjhTempAutoupdate.apk"}) new File(f).deleteOnExit();
@@ -43,6 +46,17 @@ public class StartExample extends AppTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         answer("downloadApp");
         System.out.println("install: " + shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** Google Play route: 3001 → 3002 → billing, which the stand-in ends as cancelled; nothing is recorded. */
+    private void pay() throws Exception {
+        waitFor(600); // past the 500 ms double-click guard
+        call("GameJSBridge.pay");
+        GameJSBridge.pay(payArgs("gems60"));
+        waitUntil(() -> com.appsflyer.AppsFlyerLib.EVENTS.stream().anyMatch(e -> e.name.equals("pay_cancel")));
+        System.out.println("pay: order " + server.lastOrderSn() + " cancelled by the billing stand-in (event pay_cancel), "
+                + new com.solvivik.overseassdk.google_pay.database.PayInfoDao(RuntimeEnvironment.getApplication())
+                        .open().queryWithLimit("pay_info", "0,1").getCount() + " purchase records");
     }
 
     private static void call(String what) {

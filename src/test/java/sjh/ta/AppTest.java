@@ -192,4 +192,21 @@ public abstract class AppTest {
         java.nio.file.Files.write(f.toPath(), bytes);
         return SdkServer.BASE_URL + "/files/" + name;
     }
+
+    // ---- branch pay: pay helpers ----
+
+    /** The 14 fields GameJSBridge.pay reads (GAPS 6.5), for one product of 4.99. */
+    protected static String payArgs(String productId) throws Exception {
+        return new JSONObject().put("money", "4.99").put("serverId", "s1").put("billNo", "bill-" + productId)
+                .put("productName", "Gems").put("productDesc", "60 gems").put("productId", productId)
+                .put("ratio", 10).put("buyNum", 1).put("serverName", "S1").put("roleId", "r1")
+                .put("roleName", "Hero").put("roleLevel", 5).put("vipLevel", "0").put("extend", "ext").toString();
+    }
+
+    /** Waits this long in real time, idling the main looper (AppUtils.isFastDoubleClick reads the real clock). */
+    protected static void waitFor(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        waitUntil(() -> System.currentTimeMillis() >= end);
+    }
+
 }
