@@ -153,4 +153,23 @@ public abstract class AppTest {
         pageCall(500, new JSONObject().put("param", new JSONObject().put("data", reply.getJSONObject("data"))));
         return new JSONObject(answer("login"));
     }
+
+    // ---- branch login: helpers for the login, logout and sign-in tests ----
+
+    /** GameJSBridge.login as the game script calls it; returns the answer JS hears. */
+    protected static JSONObject login() throws Exception {
+        GameJSBridge.login("{}");
+        return new JSONObject(answer("login"));
+    }
+
+    /** True while the SDK's float menu is on the activity's window and visible. */
+    protected static boolean floatShown(android.app.Activity activity) {
+        org.robolectric.shadows.ShadowWindowManagerImpl windows = org.robolectric.shadow.api.Shadow.extract(activity.getWindowManager());
+        for (View view : windows.getViews()) {
+            if (view instanceof com.solvivik.overseassdk.project_mm.web_ui.floatview.FloatMenu && view.getVisibility() == View.VISIBLE) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

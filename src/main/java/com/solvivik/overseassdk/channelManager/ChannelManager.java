@@ -400,7 +400,7 @@ public class ChannelManager extends Projection  {
     @Override
     public void login(final Activity activity, CallBackListener<String> callBackListener) {
         if (!this.initialized) {
-            callBackListener.onCallBack(2, false,"", -1, activity.getResources().getString(ResourceUtils.getStringRes("ss_init_is_not_complete")));
+            callBackListener.onCallBack(2, false,"", -1, activity.getResources().getString(ResourceUtils.getStringResFrom(activity, "ss_init_is_not_complete")));
             return;
         }
         this.callBackListener = callBackListener;

@@ -6,7 +6,8 @@ import com.solvivik.overseassdk.service_manager.utils.http.UnionHttpListener;
 import org.json.JSONObject;
 
 /**
- * Turns HTTP results into apiHandle calls: status 0 with the data, or -1 with a localized message.
+ * Turns HTTP results into apiHandle calls: the reply's result as status, with the reply and its msg,
+ * or -1 with a localized message.
  */
 class CallBackHttpListener implements UnionHttpListener {
    final CallBackManager manager;
@@ -16,7 +17,7 @@ class CallBackHttpListener implements UnionHttpListener {
     @Override
     public void onSuccess(int apiCode, JSONObject jsonObject, Object object) {
         if (jsonObject != null) {
-            manager.apiHandle(apiCode, 0, jsonObject, "");
+            manager.apiHandle(apiCode, jsonObject.optInt("result"), jsonObject, jsonObject.optString("msg"));
         }else{
             // Both failure paths load their text from the game Activity, so they throw when no
             // activity is set.

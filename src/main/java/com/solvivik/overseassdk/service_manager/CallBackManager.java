@@ -70,7 +70,7 @@ public class CallBackManager {
     /**
      * Maps HTTP api codes to channel event types: 1102, 1103, 1104, 1107, 1109 and 1201 give 1001.
      * 1301 gives 1009, 3001 gives 1008, 3002 gives 1007 and 3004 gives 1002. Any other code is
-     * only logged and never reaches the listener. type is 0 on success and -1 on failure.
+     * only logged and never reaches the listener. type is the reply's result, or -1 on failure.
      */
     public void apiHandle(int apiCode, int type, JSONObject json, String msg) {
         switch (apiCode) {

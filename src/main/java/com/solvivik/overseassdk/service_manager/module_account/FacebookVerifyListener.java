@@ -7,8 +7,8 @@ import com.solvivik.overseassdk.service_manager.utils.http.UnionHttpListener;
 import org.json.JSONObject;
 
 /**
- * Last step of the Facebook login. Verification becomes event 1001, with status 0 and the
- * response, or -1 and no data.
+ * Last step of the Facebook login. Verification becomes event 1001, with the reply's result as
+ * status and the response, or -1 and no data.
  */
 class FacebookVerifyListener implements UnionHttpListener {
     final FacebookLoginCallback callback;
@@ -26,7 +26,7 @@ class FacebookVerifyListener implements UnionHttpListener {
     @Override
     public void onSuccess(int requestId, JSONObject responseData, Object extra) {
         // The callback fires before the web page is refreshed. A failure does not refresh it.
-        CallBackManager.getInstance().eventCallBack(1001, 0, responseData, "");
+        CallBackManager.getInstance().eventCallBack(1001, responseData.optInt("result"), responseData, responseData.optString("msg"));
         WebPageLauncher.refreshPage();
     }
 }

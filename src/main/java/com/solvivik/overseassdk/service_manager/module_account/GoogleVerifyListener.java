@@ -7,8 +7,8 @@ import com.solvivik.overseassdk.service_manager.utils.http.UnionHttpListener;
 import org.json.JSONObject;
 
 /**
- * Last step of the Google login. Verification becomes event 1001, with status 0 and the response,
- * or -1 and no data.
+ * Last step of the Google login. Verification becomes event 1001, with the reply's result as status
+ * and the response, or -1 and no data.
  */
 class GoogleVerifyListener implements UnionHttpListener {
 
@@ -28,7 +28,7 @@ class GoogleVerifyListener implements UnionHttpListener {
     @Override
     public void onSuccess(int requestId, JSONObject responseData, Object extra) {
         // 登录成功回调
-        CallBackManager.getInstance().eventCallBack(1001, 0, responseData, "");
+        CallBackManager.getInstance().eventCallBack(1001, responseData.optInt("result"), responseData, responseData.optString("msg"));
         // Runs after the success callback. A failed verification leaves the page as it is.
         WebPageLauncher.refreshPage();
     }
