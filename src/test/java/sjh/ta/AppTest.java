@@ -172,4 +172,9 @@ public abstract class AppTest {
         }
         return false;
     }
+
+    /** How many SDK pages (dialogs holding a WebView) have been shown. */
+    protected static long pagesShown() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> findWebView(d.getWindow().getDecorView()) != null).count();
+    }
 }

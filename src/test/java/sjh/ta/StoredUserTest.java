@@ -9,7 +9,6 @@ import com.solvivik.overseassdk.service_manager.ApplicationCache;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 public class StoredUserTest extends AppTest {
     @Test
@@ -19,10 +18,10 @@ public class StoredUserTest extends AppTest {
         // The next start: the user is no longer in memory, only in the encrypted preferences.
         ApplicationCache.getInstance().clear();
         ApplicationCache.getInstance().setGameActivity(activity);
-        int pages = ShadowDialog.getShownDialogs().size();
+        long pages = pagesShown();
         assertEquals(uid, login().getString("uid"));
         assertEquals("player2", server.actions(1107).get(0).params.getString("userName"));
-        assertEquals(pages, ShadowDialog.getShownDialogs().size());
+        assertEquals(pages, pagesShown());
 
         // A password login from a page replaces the token the app holds.
         SDKAPI.getmInstence().showUserCenter(activity);
