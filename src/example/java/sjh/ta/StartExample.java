@@ -14,6 +14,15 @@ public class StartExample extends AppTest {
         call("GameJSBridge.init");
         GameJSBridge.init("{}");
         answer("init");
+        // The account page's script does not run here: the example plays it (register, then report the reply).
+        call("GameJSBridge.login");
+        loginThroughPage("player", "secret");
+        call("GameJSBridge.logout");
+        GameJSBridge.logout("{}");
+        answer("logout");
+        call("GameJSBridge.exitGame");
+        GameJSBridge.exitGame("{}");
+        answer("exitGame");
     }
 
     private static void call(String what) {
