@@ -15,8 +15,11 @@ public class GoogleLoginTest extends AppTest {
 
     /** Login; the account page, if asked, chooses Google (page call 604); the sign-in stand-in answers with the intent. */
     private JSONObject signIn(boolean onPage, Intent result) throws Exception {
+        long pages = pagesShown();
         GameJSBridge.login("{}");
         if (onPage) {
+            // The page of a failed attempt stays open: wait for the new one.
+            waitUntil(() -> pagesShown() > pages);
             pageCall(604, new JSONObject());
         }
         waitUntil(() -> {

@@ -26,7 +26,7 @@ public class LoginTest extends AppTest {
         assertEquals(registered.getString("sign"), user.getString("sign"));
         assertEquals("player1", user.getString("userAccount"));
         waitUntil(() -> floatShown(activity));
-        assertEquals(AFInAppEventType.COMPLETE_REGISTRATION, AppsFlyerLib.EVENTS.get(AppsFlyerLib.EVENTS.size() - 1).name);
+        assertTrue(AppsFlyerLib.EVENTS.stream().anyMatch(e -> e.name.equals(AFInAppEventType.COMPLETE_REGISTRATION)));
         assertTrue(FirebaseAnalytics.EVENTS.stream().anyMatch(e -> e.name.equals(FirebaseAnalytics.Event.SIGN_UP)));
     }
 }

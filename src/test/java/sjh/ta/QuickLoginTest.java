@@ -25,7 +25,7 @@ public class QuickLoginTest extends AppTest {
     public void quickLoginRegistersAGuestAndSavesItsAccountAndPasswordAsAPicture() throws Exception {
         MainActivity activity = launchAndInit();
         File album = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
-        album.mkdirs();
+        album.mkdirs(); // as on a device
         final String[] result = new String[1];
         SDKAPI.getmInstence().quickLogin((code, success, desc, errorCode, errMsg) -> result[0] = success ? desc : null);
         waitUntil(() -> result[0] != null && shadowOf(activity.getApplication()).getBroadcastIntents().stream()
