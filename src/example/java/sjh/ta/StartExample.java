@@ -32,7 +32,9 @@ public class StartExample extends AppTest {
         GameJSBridge.levelAchieved("{\"stt_level\":3,\"stt_score\":1200}");
         waitUntil(() -> !MainActivity.instance.getSplashDialog().isShowing());
 
-        loginThroughPage("player1", "secret1"); // stands in for the login step (branch login) until the merge
+        // The account page's script does not run here: the example plays it (register, then report the reply).
+        call("GameJSBridge.login");
+        loginThroughPage("player", "secret");
         // pay
         pay();
         call("GameJSBridge.downloadApp");
@@ -46,6 +48,12 @@ public class StartExample extends AppTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         answer("downloadApp");
         System.out.println("install: " + shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        call("GameJSBridge.logout");
+        GameJSBridge.logout("{}");
+        answer("logout");
+        call("GameJSBridge.exitGame");
+        GameJSBridge.exitGame("{}");
+        answer("exitGame");
     }
 
     /** Google Play route: 3001 → 3002 → billing, which the stand-in ends as cancelled; nothing is recorded. */
