@@ -77,7 +77,8 @@ public class PermissionManager {
             //综合全部权限的返回结果进行判断
             boolean isok = true;
             // isok stays true only if every recorded code is 0; empty result arrays also leave it
-            // true. It is only logged.
+            // true. A denial shows the explanation dialog: code 1 (never ask) offers the settings,
+            // code 2 asks again.
             for (Integer key : permissionResultMap.keySet()) {
                 int code = permissionResultMap.get(key);
                 if (code != 0) {
@@ -85,6 +86,10 @@ public class PermissionManager {
                 }
             }
             Log.e("TAG", "isok:" + isok);
+            if (!isok) {
+                boolean neverAsk = permissionResultMap.containsValue(1);
+                showPermissionDialog(neverAsk ? 1 : 0, activity.getString(ResourceUtils.getStringRes(neverAsk ? "ss_permission_settings" : "ss_permission_retry")), activity.getString(ResourceUtils.getStringRes("ss_permission_explain")));
+            }
         }
     }
 

@@ -5,15 +5,17 @@ import com.solvivik.overseassdk.project_mm.dialog.DialogManager;
 import java.util.TimerTask;
 
 /**
- * Posted by showPage from non-main threads. It has no page type and dismisses all but the top
- * dialog.
+ * Posted by showPage from non-main threads: removes the dialog at webType, as showPage does on main.
  */
 final class ReloadPageAltTask extends TimerTask {
 
-    ReloadPageAltTask() {
+    final int webType;
+
+    ReloadPageAltTask(int webType) {
+        this.webType = webType;
     }
 
     public void run() {
-        DialogManager.getInstance().dismissAllExceptTop();
+        DialogManager.getInstance().removeAt(webType);
     }
 }

@@ -86,8 +86,8 @@ public class WebPageLauncher {
         openIndexPage(url, webContent, width, h, 0, nextParam, false);
     }
 
-    public static void openWebPageWithTitleBar(String webUrl, String webContent, int showCode, int h, int width, String nextParam, boolean isShowTitleBar) {
-        openWebPageWithContent(webUrl, webContent, "", showCode, WebPageView2.defaultValue, h, width, nextParam, isShowTitleBar);
+    public static void openWebPageWithTitleBar(String webUrl, String webTitle, int showCode, int h, int width, String nextParam, boolean isShowTitleBar) {
+        openWebPageWithContent(webUrl, "", webTitle, showCode, WebPageView2.defaultValue, h, width, nextParam, isShowTitleBar);
     }
 
     /**
@@ -275,15 +275,14 @@ public class WebPageLauncher {
     }
 
     /**
-     * On main, the dialog at webType is removed. Off main, ReloadPageAltTask dismisses all but the
-     * top dialog.
+     * The dialog at webType is removed, directly on main or through ReloadPageAltTask.
      */
     public static void showPage(int webType) {
         if (Thread.currentThread().getName().equals("main")) {
             // 当前主线程
             DialogManager.getInstance().removeAt(webType);
         } else {
-            ThreadUtil.executeOnMain(new ReloadPageAltTask());
+            ThreadUtil.executeOnMain(new ReloadPageAltTask(webType));
         }
     }
 
