@@ -153,4 +153,15 @@ public abstract class AppTest {
         pageCall(500, new JSONObject().put("param", new JSONObject().put("data", reply.getJSONObject("data"))));
         return new JSONObject(answer("login"));
     }
+
+    // ---- branch pages: page replies
+
+    /** Waits for the app's reply to the page callback on the top page, and returns its decoded JSON. */
+    protected static JSONObject pageReply(String callback) throws Exception {
+        WebView web = page();
+        waitUntil(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).startsWith("javascript:" + callback + "("));
+        String url = shadowOf(web).getLastLoadedUrl();
+        String encoded = url.substring(url.indexOf('\'') + 1, url.lastIndexOf('\''));
+        return new JSONObject(new String(Base64.decode(encoded, Base64.DEFAULT), "UTF-8"));
+    }
 }
