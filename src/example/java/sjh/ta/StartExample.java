@@ -28,8 +28,6 @@ public class StartExample extends AppTest {
         answer("init");
         call("JSBridge.hideSplash");
         JSBridge.hideSplash();
-        call("GameJSBridge.levelAchieved({\"stt_level\":3,\"stt_score\":1200})");
-        GameJSBridge.levelAchieved("{\"stt_level\":3,\"stt_score\":1200}");
         waitUntil(() -> !MainActivity.instance.getSplashDialog().isShowing());
 
         // The account page's script does not run here: the example plays it (register, then report the reply).
@@ -37,6 +35,8 @@ public class StartExample extends AppTest {
         loginThroughPage("player", "secret");
         // pay
         pay();
+        // role data and statistics
+        roleAndStatistics();
         call("GameJSBridge.downloadApp");
         // ApkUpdater saves to the relative path mnt/sdcard: "/mnt/sdcard" on a device, here under the project dir.
         for (String f : new String[] {"mnt", "mnt/sdcard", "mnt/sdcard/sjhTempAutoupdate.apk"}) new File(f).deleteOnExit();
@@ -54,6 +54,18 @@ public class StartExample extends AppTest {
         call("GameJSBridge.exitGame");
         GameJSBridge.exitGame("{}");
         answer("exitGame");
+    }
+
+    private void roleAndStatistics() throws Exception {
+        String role = "{\"dataType\":2,\"serverId\":\"s1\",\"serverName\":\"S1\",\"roleId\":\"r1\",\"roleName\":\"Hero\",\"roleLevel\":\"3\",\"moneyNum\":50,\"ext\":1700000000}";
+        call("GameJSBridge.sendGameStatics " + role);
+        GameJSBridge.sendGameStatics(role);
+        waitUntil(() -> server.actions(1301).size() > 0);
+        System.out.println("server <- 1301 " + server.actions(1301).get(0).params.optString("roleName"));
+        call("GameJSBridge.levelAchieved {\"stt_level\":5,\"stt_score\":9}");
+        GameJSBridge.levelAchieved("{\"stt_level\":5,\"stt_score\":9}");
+        waitUntil(() -> com.appsflyer.AppsFlyerLib.EVENTS.stream().anyMatch(e -> e.name.equals("af_level_achieved")));
+        System.out.println("statistics <- af_level_achieved / level_end");
     }
 
     /** Google Play route: 3001 → 3002 → billing, which the stand-in ends as cancelled; nothing is recorded. */

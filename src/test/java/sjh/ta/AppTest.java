@@ -137,13 +137,9 @@ public abstract class AppTest {
 
     /** Page call 300: the page posts an API request; returns what the app hands back to the page's callback. */
     protected static JSONObject pagePost(int apiType, JSONObject params) throws Exception {
-        WebView web = page();
         pageCall(300, new JSONObject().put("apiType", apiType).put("bShowLoading", 0)
                 .put("param", params).put("extraParam", "x").put("callback", "onPost"));
-        waitUntil(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).startsWith("javascript:onPost("));
-        String url = shadowOf(web).getLastLoadedUrl();
-        String encoded = url.substring(url.indexOf('\'') + 1, url.lastIndexOf('\''));
-        return new JSONObject(new String(Base64.decode(encoded, Base64.DEFAULT), "UTF-8"));
+        return pageReply("onPost");
     }
 
     /** Login through the account page: the page registers the account (1102) and reports the reply (page call 500); returns JS's login answer. */
@@ -231,5 +227,16 @@ public abstract class AppTest {
     /** How many SDK pages (dialogs holding a WebView) have been shown. */
     protected static long pagesShown() {
         return ShadowDialog.getShownDialogs().stream().filter(d -> findWebView(d.getWindow().getDecorView()) != null).count();
+    }
+
+    // ---- branch pages: page replies
+
+    /** Waits for the app's reply to the page callback on the top page, and returns its decoded JSON. */
+    protected static JSONObject pageReply(String callback) throws Exception {
+        WebView web = page();
+        waitUntil(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).startsWith("javascript:" + callback + "("));
+        String url = shadowOf(web).getLastLoadedUrl();
+        String encoded = url.substring(url.indexOf('\'') + 1, url.lastIndexOf('\''));
+        return new JSONObject(new String(Base64.decode(encoded, Base64.DEFAULT), "UTF-8"));
     }
 }
