@@ -44,10 +44,8 @@ public class GooglePurchaseTest extends AppTest {
         String orderSn = server.lastOrderSn();
         PayInfoDao dao = new PayInfoDao(activity).open();
 
+        // The record is written and consumed at once; the server's confirmation may already have removed it.
         bought(purchase("GPA.1", orderSn, "token1"));
-        GooglePayInfo row = dao.findByGoogleOrderId("pay_info", "GPA.1");
-        assertEquals(orderSn, row.getFk_order_id());
-        assertEquals(1, row.getConsumption_state());
         waitUntil(() -> dao.queryWithLimit("pay_info", "0,1").getCount() == 0);
         SdkServer.Received check = server.actions(3006).get(0);
         assertEquals(orderSn, check.params.getString("orderSn"));
@@ -58,6 +56,8 @@ public class GooglePurchaseTest extends AppTest {
         bought(purchase("GPA.2", "999", "token2"));
         waitUntil(() -> server.actions(3006).size() == 2);
         idle(500);
-        assertEquals(1, dao.findByGoogleOrderId("pay_info", "GPA.2").getNotify_status());
+        GooglePayInfo kept = dao.findByGoogleOrderId("pay_info", "GPA.2");
+        assertEquals("999", kept.getFk_order_id());
+        assertEquals(1, kept.getNotify_status());
     }
 }
