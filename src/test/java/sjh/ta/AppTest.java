@@ -239,4 +239,31 @@ public abstract class AppTest {
         String encoded = url.substring(url.indexOf('\'') + 1, url.lastIndexOf('\''));
         return new JSONObject(new String(Base64.decode(encoded, Base64.DEFAULT), "UTF-8"));
     }
+
+    // ---- branch pages2: page calls on a Looper thread
+
+    /** Page call on a new thread with a Looper, as the WebView's JavaBridge thread is on a device; returns its handler. */
+    protected static android.os.Handler pageCallOnLooper(int type, JSONObject param) throws Exception {
+        android.os.HandlerThread thread = new android.os.HandlerThread("JavaBridge");
+        thread.start();
+        // Asynchronous: a dialog shown there leaves a sync barrier that Robolectric's missing vsync never lifts (a device's frame does).
+        android.os.Handler handler = android.os.Handler.createAsync(thread.getLooper());
+        MMJSInteractive bridge = (MMJSInteractive) shadowOf(page()).getJavascriptInterface("MMJSObject");
+        String data = new JSONObject().put("type", type).put("param", param).toString();
+        runOn(handler, () -> bridge.wakeUpNativeObject(data));
+        return handler;
+    }
+
+    /** Runs the task on the handler's thread (views are touched on the thread that made them) and waits for it. */
+    protected static void runOn(android.os.Handler handler, Runnable task) {
+        java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+        handler.post(() -> {
+            try {
+                task.run();
+            } finally {
+                done.countDown();
+            }
+        });
+        waitUntil(() -> done.getCount() == 0);
+    }
 }

@@ -65,6 +65,18 @@ public class PageBridgeTest extends AppTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:10086", dial.getDataString());
 
+        // Dialog with the page's buttons, built on the bridge thread; the chosen button answers the page.
+        android.os.Handler bridge = pageCallOnLooper(201, new JSONObject().put("msgContent", "Sure?").put("callback", "asked")
+                .put("buttonTitles", new org.json.JSONArray().put("Yes").put("No")));
+        android.app.Dialog ask = ShadowDialog.getLatestDialog();
+        TextView yes = ask.findViewById(R.id.mm_bt_3), no = ask.findViewById(R.id.mm_bt_2);
+        assertEquals("Sure?", ((TextView) ask.findViewById(R.id.mm_tv_hint)).getText().toString());
+        assertEquals("Yes", yes.getText().toString());
+        assertEquals("No", no.getText().toString());
+        runOn(bridge, no::performClick);
+        assertEquals(1, pageReply("asked").getInt("menuItem"));
+        waitUntil(() -> !ask.isShowing());
+
         // Logout from the page: pages close, the user is logged out.
         pageCall(501, new JSONObject());
         waitUntil(() -> com.solvivik.overseassdk.project_mm.dialog.DialogManager.getInstance().getDialogs().isEmpty());
