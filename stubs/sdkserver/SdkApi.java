@@ -452,11 +452,6 @@ final class SdkApi {
 
     // ------------------------------------------------------------------ helpers
 
-    List<JSONObject> rolesOf(String userId) {
-        Account a = accountsById.get(userId);
-        return a == null ? new ArrayList<JSONObject>() : new ArrayList<>(a.roles.values());
-    }
-
     private String randomHex(int bytes) {
         byte[] b = new byte[bytes];
         random.nextBytes(b);

@@ -140,25 +140,6 @@ public class SdkServer {
         api.payProcess = process;
     }
 
-    /** isFastLogin of the init reply (default 1). */
-    public void setFastLogin(int isFastLogin) {
-        api.isFastLogin = isFastLogin;
-    }
-
-    /** floatIconUrl of the init reply (default BASE_URL/files/float_icon.png). */
-    public void setFloatIconUrl(String url) {
-        api.floatIconUrl = url;
-    }
-
-    /** menuList of the init reply (default: 用户中心 and 客服, the latter with msgCount 2). */
-    public void setMenuList(JSONArray menuList) {
-        try {
-            api.menuList = new JSONArray(menuList.toString());
-        } catch (JSONException e) {
-            throw new IllegalArgumentException(e);
-        }
-    }
-
     // ------------------------------------------------------------------ test hooks
 
     /** The actions received with the given code, in order. */
@@ -194,20 +175,6 @@ public class SdkServer {
                 last = sn;
             }
             return last == null ? null : String.valueOf(last);
-        }
-    }
-
-    /** The role records (1301) kept for a user, one per server/role, latest values. */
-    public List<JSONObject> roleRecords(String userId) {
-        synchronized (api) {
-            return api.rolesOf(userId);
-        }
-    }
-
-    /** True if an account with this name exists. */
-    public boolean hasAccount(String userName) {
-        synchronized (api) {
-            return api.accountsByName.containsKey(userName);
         }
     }
 
