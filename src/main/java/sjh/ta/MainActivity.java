@@ -26,6 +26,7 @@ import layaair.game.Market.GameEngine;
 import layaair.game.config.config;
 
 import sjh.ta.utils.DeviceUtil;
+import sjh.ta.utils.LogEventUtil;
 
 /**
  * Hosts the game engine and exposes instance and mProxy statically for the JS bridges. It also
@@ -125,6 +126,11 @@ public class MainActivity extends Activity {
         // and during engine loading. JSBridge.hideSplash dismisses it.
         mSplashDialog.showSplash();
         
+        startOrSetNetwork();
+    }
+
+    /** Starts the engine, or without a network offers the settings; onCreate and the return from them call it. */
+    private void startOrSetNetwork() {
         if(!isOpenNetwork(this)){
         	
         	// Without a network the engine is not created and isLoad stays false, so every
@@ -140,6 +146,7 @@ public class MainActivity extends Activity {
             lightHandler = new Handler(Looper.getMainLooper());
             maxLight = this.getLightness();
             initEngine();
+            LogEventUtil.startApp(this, mChannelId);
         }
     }
 
@@ -285,6 +292,8 @@ public class MainActivity extends Activity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     	if(isLoad)
     		mProxy.onActivityResult(requestCode, resultCode, data);
+    	else if(requestCode == AR_CHECK_UPDATE)
+    		startOrSetNetwork();
         super.onActivityResult(requestCode, resultCode, data);
     }
 

@@ -150,7 +150,7 @@ public abstract class AppTest {
         return new JSONObject(answer("login"));
     }
 
-    // ---- branch start: generic helpers ----
+    // ---- the app clock, the SDK's init and the icons the server serves ----
 
     /** Advances the app clock by ms in frame-sized steps (so frames and sync barriers pass), running what falls due. */
     protected static void idle(long ms) {
@@ -179,7 +179,7 @@ public abstract class AppTest {
         }
     }
 
-    // --- helpers added on branch upgrade ---
+    // ---- files for downloads ----
 
     /** Serves the bytes as target/server-files/&lt;name&gt; and returns the URL the stand-in serves them at. */
     protected static String serve(String name, byte[] bytes) throws java.io.IOException {
@@ -189,9 +189,9 @@ public abstract class AppTest {
         return SdkServer.BASE_URL + "/files/" + name;
     }
 
-    // ---- branch pay: pay helpers ----
+    // ---- pay ----
 
-    /** The 14 fields GameJSBridge.pay reads (GAPS 6.5), for one product of 4.99. */
+    /** The 14 fields GameJSBridge.pay reads, for one product of 4.99. */
     protected static String payArgs(String productId) throws Exception {
         return new JSONObject().put("money", "4.99").put("serverId", "s1").put("billNo", "bill-" + productId)
                 .put("productName", "Gems").put("productDesc", "60 gems").put("productId", productId)
@@ -205,7 +205,7 @@ public abstract class AppTest {
         waitUntil(() -> System.currentTimeMillis() >= end);
     }
 
-    // ---- branch login: helpers for the login, logout and sign-in tests ----
+    // ---- login, logout and sign-in: the answer, the float menu, the pages shown ----
 
     /** GameJSBridge.login as the game script calls it; returns the answer JS hears. */
     protected static JSONObject login() throws Exception {
@@ -229,7 +229,7 @@ public abstract class AppTest {
         return ShadowDialog.getShownDialogs().stream().filter(d -> findWebView(d.getWindow().getDecorView()) != null).count();
     }
 
-    // ---- branch pages: page replies
+    // ---- the app's replies to the page's script ----
 
     /** Waits for the app's reply to the page callback on the top page, and returns its decoded JSON. */
     protected static JSONObject pageReply(String callback) throws Exception {
@@ -240,7 +240,7 @@ public abstract class AppTest {
         return new JSONObject(new String(Base64.decode(encoded, Base64.DEFAULT), "UTF-8"));
     }
 
-    // ---- branch pages2: page calls on a Looper thread
+    // ---- page calls on a Looper thread ----
 
     /** Page call on a new thread with a Looper, as the WebView's JavaBridge thread is on a device; returns its handler. */
     protected static android.os.Handler pageCallOnLooper(int type, JSONObject param) throws Exception {

@@ -5,11 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,6 +23,7 @@ import android.widget.ProgressBar;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import com.drareto.upgrade.AppUpgradeHelper;
 import com.drareto.upgrade.EnumAppCheckResult;
@@ -35,7 +40,8 @@ import org.robolectric.util.ReflectionHelpers;
 public class StartTest extends AppTest {
 
     @Test
-    public void startShowsSplashAndEngineWithGameUrl() throws Exception {
+    public void startShowsSplashAndEngineWithGameUrlAndPostsOneOpenAppRecord() throws Exception {
+        server.logRecords.clear();
         MainActivity activity = launch();
         SplashDialog splash = activity.getSplashDialog();
         assertTrue(splash.isShowing());
@@ -55,6 +61,22 @@ public class StartTest extends AppTest {
         assertEquals("android", new JSONObject(url.substring(prefix.length())).getString("platform"));
         ViewGroup content = activity.findViewById(android.R.id.content);
         assertEquals(engine.game_plugin_get_view(), content.getChildAt(0));
+
+        waitUntil(() -> !logRecords("open_app").isEmpty());
+        waitFor(300);
+        List<JSONObject> opens = logRecords("open_app");
+        assertEquals(1, opens.size());
+        JSONObject record = opens.get(0);
+        assertEquals("sjh.ta", new JSONObject(record.getString("body")).getString("channel"));
+        assertEquals("sjhta", new JSONObject(record.getString("headers")).getString("product"));
+    }
+
+    /** The records of the event type that the log stand-in has received. */
+    private static List<JSONObject> logRecords(String eventType) {
+        synchronized (server.logRecords) {
+            return server.logRecords.stream().filter(r -> r.optString("body").contains("\"event_type\":\"" + eventType + "\""))
+                    .collect(Collectors.toList());
+        }
     }
 
     @Test
@@ -68,6 +90,22 @@ public class StartTest extends AppTest {
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         idle(100);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void offlineStartBackFromTheSettingsWithANetworkCreatesTheEngine() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        MainActivity activity = launch();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(100);
+        Intent settings = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_WIRELESS_SETTINGS, settings.getAction());
+        shadowOf(cm).setActiveNetworkInfo(network);
+        shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        GameEngine engine = ReflectionHelpers.getField(activity, "mPlugin");
+        assertTrue(engine.getOption("gameUrl").startsWith("http://127.0.0.1:18765/game/index.html?verType=1&native=1&sdkType=1&channelId=sjh.ta&"));
     }
 
     @Test
@@ -111,8 +149,8 @@ public class StartTest extends AppTest {
     public void layaInitErrorPostsAClientEventRecord() throws Exception {
         launch();
         JSBridge.layaInitError("engine failed");
-        waitUntil(() -> !server.logRecords.isEmpty());
-        JSONObject record = server.logRecords.get(0);
+        waitUntil(() -> !logRecords("engine_init").isEmpty());
+        JSONObject record = logRecords("engine_init").get(0);
         JSONObject body = new JSONObject(record.getString("body"));
         assertEquals("client_event", body.getString("log_name"));
         assertEquals("engine failed", body.getString("extra"));

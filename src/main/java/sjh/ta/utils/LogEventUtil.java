@@ -113,7 +113,7 @@ public class LogEventUtil {
         bodyMap.put("server_ver_num", "");
 
         HashMap<String, String> paramsMap = new HashMap<>();
-        paramsMap.put("headers", "{\"product\",\""+DeviceUtil.getMetaDataValue(context, "productCode")+"\"}");
+        paramsMap.put("headers", "{\"product\":\""+DeviceUtil.getMetaDataValue(context, "productCode")+"\"}");
         paramsMap.put("body", new JSONObject(bodyMap).toString());
 
         JSONObject args = new JSONObject(paramsMap);
