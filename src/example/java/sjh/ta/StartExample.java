@@ -4,8 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 
-import java.io.File;
-
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -38,9 +36,6 @@ public class StartExample extends AppTest {
         // role data and statistics
         roleAndStatistics();
         call("GameJSBridge.downloadApp");
-        // ApkUpdater saves to the relative path mnt/sdcard: "/mnt/sdcard" on a device, here under the project dir.
-        for (String f : new String[] {"mnt", "mnt/sdcard", "mnt/sdcard/sjhTempAutoupdate.apk"}) new File(f).deleteOnExit();
-        new File("mnt/sdcard").mkdirs();
         GameJSBridge.downloadApp(new JSONObject().put("downloadUrl", serve("example-v2.apk", new byte[100_000]))
                 .put("tips", "A new version is out").put("forceUpdate", false).toString());
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);

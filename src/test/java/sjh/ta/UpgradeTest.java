@@ -12,6 +12,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Random;
@@ -19,29 +21,20 @@ import java.util.Random;
 import layaair.game.browser.ExportJavaFunction;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import sdkserver.SdkServer;
 
 /** Job 13: GameJSBridge.downloadApp, from the confirm dialog to the install intent. */
 public class UpgradeTest extends AppTest {
-    // ApkUpdater writes to the relative path mnt/sdcard: "/mnt/sdcard" on a device, here under the project dir.
-    private static final File SDCARD = new File("mnt/sdcard");
-
-    @BeforeClass
-    public static void makeSdcard() {
-        SDCARD.mkdirs();
-    }
-
-    @AfterClass
-    public static void removeSdcard() {
-        new File(SDCARD, "sjhTempAutoupdate.apk").delete();
-        SDCARD.delete();
-        SDCARD.getParentFile().delete();
+    /** FileProvider keeps its roots from the first call; here each test has a new files folder, on a device one. */
+    @Before
+    public void forgetFileProviderRoots() {
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     private static String request(String url, boolean force) throws Exception {
@@ -71,7 +64,9 @@ public class UpgradeTest extends AppTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("sjh.ta.fileprovider", install.getData().getAuthority());
-        assertArrayEquals(apk, Files.readAllBytes(new File(SDCARD, "sjhTempAutoupdate.apk").toPath()));
+        // Kept in the app's own storage, which other apps cannot write, and served from there.
+        assertEquals("/files/sjhTempAutoupdate.apk", install.getData().getPath());
+        assertArrayEquals(apk, Files.readAllBytes(new File(activity.getFilesDir(), "sjhTempAutoupdate.apk").toPath()));
     }
 
     @Test

@@ -22,7 +22,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ApkUpdater {
-    private static final String APK_DOWNLOAD_PATH = "mnt/sdcard";
     private static final String APK_DOWNLOAD_NAME = "sjhTempAutoupdate.apk";
 
     private static final int UPDATE_DOWNLOAD_START = 1;
@@ -108,7 +107,7 @@ public class ApkUpdater {
                     int length = conn.getContentLength();
                     apkSize = length;
                     InputStream inputStream = conn.getInputStream();
-                    File file = new File(APK_DOWNLOAD_PATH, APK_DOWNLOAD_NAME);
+                    File file = new File(m_context.getFilesDir(), APK_DOWNLOAD_NAME);
                     if (file.exists()) {
                         if (file.delete()) {
                             SJHLog.logInfo("删除apk成功");
@@ -167,16 +166,18 @@ public class ApkUpdater {
     }
 
     public void installApk() {
-        SJHLog.logInfo("开始安装apk： " + APK_DOWNLOAD_PATH + "; applicationId: " + m_context.getPackageName());
+        SJHLog.logInfo("开始安装apk： " + m_context.getFilesDir() + "; applicationId: " + m_context.getPackageName());
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        File apkFile = new File(APK_DOWNLOAD_PATH, APK_DOWNLOAD_NAME);
+        File apkFile = new File(m_context.getFilesDir(), APK_DOWNLOAD_NAME);
         Uri uri;
         if (Build.VERSION.SDK_INT >= 24) {
             uri = FileProvider.getUriForFile(m_context, m_context.getPackageName()+".fileprovider", apkFile);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }else {
+            // Before Android 7 the installer reads the file itself: readable by all, writable by this app alone.
+            apkFile.setReadable(true, false);
             uri =Uri.fromFile(apkFile);
         }
         intent.setDataAndType(uri,"application/vnd.android.package-archive");
