@@ -143,11 +143,11 @@ public class ApkUpdater {
                     fileOutputStream.close();
                     inputStream.close();
                 } catch (MalformedURLException e) {
-                    SJHLog.logError(e.getMessage());
-                    m_updateHandler.sendMessage(m_updateHandler.obtainMessage(UPDATE_DOWNLOAD_ERROR, e.getMessage()));
+                    SJHLog.logError(String.valueOf(e.getMessage()));
+                    m_updateHandler.sendMessage(m_updateHandler.obtainMessage(UPDATE_DOWNLOAD_ERROR, String.valueOf(e.getMessage())));
                 } catch (IOException e) {
-                    SJHLog.logError(e.getMessage());
-                    m_updateHandler.sendMessage(m_updateHandler.obtainMessage(UPDATE_DOWNLOAD_ERROR, e.getMessage()));
+                    SJHLog.logError(String.valueOf(e.getMessage()));
+                    m_updateHandler.sendMessage(m_updateHandler.obtainMessage(UPDATE_DOWNLOAD_ERROR, String.valueOf(e.getMessage())));
                 }
             }
         }.start();
