@@ -8,6 +8,7 @@ import android.util.Log;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.UUID;
 
 import org.apache.http.util.EncodingUtils;
@@ -41,7 +42,7 @@ public class GameUtil {
     /**
      * 获取uuid
      */
-    public static String getUUID(Context container) {
+    public static synchronized String getUUID(Context container) {
         // Lookup order: cached value, then the id file, then prefs, then a new random UUID.
         if (mUUID != null) return mUUID;
         File deviceIdFile = new File(deviceIdFilePath);
@@ -57,9 +58,12 @@ public class GameUtil {
                     setStringValueToSharedPrefs(container, "uuid", mUUID);
                 }
                 FileOutputStream fos = new FileOutputStream(deviceIdFilePath);
-                fos.write(mUUID.getBytes());
-                fos.flush();
-                fos.close();
+                try {
+                    fos.write(mUUID.getBytes());
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
             } else {
                 FileInputStream fis = new FileInputStream(deviceIdFilePath);
                 byte[] buffer = new byte[fis.available()];
@@ -67,13 +71,15 @@ public class GameUtil {
                     mUUID = EncodingUtils.getString(buffer, "UTF-8");
                     fis.close();
                     // A valid id is the 36-character UUID text. Anything else deletes the file and
-                    // recurses, which then takes the file-absent branch.
+                    // recurses, which then takes the file-absent branch; a file that cannot be
+                    // deleted counts as unwritable.
                     if (mUUID == null || mUUID.length() != 36) {
                         mUUID = null;
                         if(deviceIdFile.delete()){
                             Log.i("LayaBox","uuid deleteFile");
+                            return getUUID(container);
                         }
-                        return getUUID(container);
+                        throw new IOException("uuid file not deleted");
                     }
                     // 流已关闭，不再读取
                     break;
