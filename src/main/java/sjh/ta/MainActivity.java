@@ -276,6 +276,8 @@ public class MainActivity extends Activity {
     protected void onDestroy() {
     	if(isLoad)
     		mProxy.onDestroy();
+    	if(isLoad)
+    		stopSleepTask();
         super.onDestroy();
         if(isLoad)
         	mPlugin.game_plugin_onDestory();

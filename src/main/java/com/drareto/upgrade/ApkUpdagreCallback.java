@@ -44,13 +44,8 @@ public class ApkUpdagreCallback implements IApkUpgradeCallback {
                             downloadStart(ApkUpdater.getInstance().getUpdateTips());
                         }
                     },
-                    DIALOG_DOWNLOAD_BUTTON_CANCEL,
-                    new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            ApkUpdater.getInstance().onUpdateEnd(false, "用户取消下载");
-                        }
-                    }, ApkUpdater.getInstance().getForceUpdate());
+                    // The failure is already reported (onUpdateEnd), so cancelling only closes the dialog.
+                    DIALOG_DOWNLOAD_BUTTON_CANCEL, null, ApkUpdater.getInstance().getForceUpdate());
         }
     }
 
