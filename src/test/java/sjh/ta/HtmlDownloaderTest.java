@@ -9,10 +9,16 @@ import static org.junit.Assert.assertTrue;
 import android.os.SystemClock;
 
 import com.solvivik.overseassdk.channelManager.util.HTMLDownloader;
+import com.solvivik.overseassdk.project_util.download.DownloadManager;
 import com.solvivik.overseassdk.project_util.download.common.DownloadBean;
+import com.solvivik.overseassdk.project_util.download.common.Downloader;
 import com.solvivik.overseassdk.project_util.download.listener.JsGameDownloadListener;
 import com.solvivik.overseassdk.project_util.download.listener.onDownloadListener;
 
+import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Random;
@@ -89,5 +95,37 @@ public class HtmlDownloaderTest extends AppTest {
         });
         waitUntil(() -> events.contains("html"));
         assertArrayEquals(html, Files.readAllBytes(HTMLDownloader.getHtmlZipDir().toPath()));
+    }
+
+    @Test
+    public void aDownloadRunsAgainAfterAFileFoundWholeAndEndsWhenCancelledByAnyManagerOrWhenTheServerStalls() throws Exception {
+        MainActivity activity = launch();
+        File dir = activity.getFilesDir();
+        byte[] bytes = "a small game file".getBytes("UTF-8");
+        DownloadBean bean = new DownloadBean(serve("downloads-again.bin", bytes), new File(dir, "again.bin"), new File(dir, "again.temp"));
+        Files.write(bean.filePath.toPath(), bytes);
+        new Downloader().Download(bean); // already whole: done at once
+        bean.filePath.delete();
+        new Downloader().Download(bean); // the same bean downloads it again
+        assertArrayEquals(bytes, Files.readAllBytes(bean.filePath.toPath()));
+
+        DownloadBean running = new DownloadBean(serve("downloads-game-3.bin", new byte[1 << 20]), new File(dir, "3.bin"), new File(dir, "3.temp"));
+        running.pause(); // it stops at its first progress step
+        new DownloadManager(activity).start(running, null);
+        waitUntil(() -> running.current > 0);
+        assertTrue(new DownloadManager(activity).clear(running)); // the task maps are shared by every manager
+        Thread.sleep(500);
+        assertFalse(running.filePath.exists());
+
+        try (ServerSocket stalling = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            String url = "http://127.0.0.1:" + stalling.getLocalPort() + "/game.bin";
+            Thread download = new Thread(() -> new Downloader().Download(new DownloadBean(url, new File(dir, "4.bin"), new File(dir, "4.temp"))));
+            download.start();
+            try (Socket socket = stalling.accept()) { // headers and part of the body, then nothing more
+                socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\npart".getBytes("UTF-8"));
+                download.join(30_000);
+                assertFalse(download.isAlive());
+            }
+        }
     }
 }

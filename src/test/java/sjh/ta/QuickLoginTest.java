@@ -1,6 +1,7 @@
 package sjh.ta;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +26,7 @@ public class QuickLoginTest extends AppTest {
     public void quickLoginRegistersAGuestAndSavesItsAccountAndPasswordAsAPicture() throws Exception {
         MainActivity activity = launchAndInit();
         File album = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
-        album.mkdirs(); // as on a device
+        assertFalse(album.exists()); // a device with no camera folder yet
         final String[] result = new String[1];
         SDKAPI.getmInstence().quickLogin((code, success, desc, errorCode, errMsg) -> result[0] = success ? desc : null);
         waitUntil(() -> result[0] != null && shadowOf(activity.getApplication()).getBroadcastIntents().stream()

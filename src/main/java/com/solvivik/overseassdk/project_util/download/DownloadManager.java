@@ -81,7 +81,6 @@ public class DownloadManager {
         if (isDownloadTask(bean)) {
             return false;
         }
-        mDownloader.Download(bean);
         // Removing the entry lets start() accept the same url again.
         mDownloadMap.remove(bean.url);
         bean.Exit();

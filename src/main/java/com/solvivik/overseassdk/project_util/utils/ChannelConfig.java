@@ -69,9 +69,9 @@ public class ChannelConfig {
         return string == null ? null : Float.valueOf(Float.parseFloat(string));
     }
 
-    public int getInt(String str) {
+    public Integer getInt(String str) {
         String string = getString(str);
-        return string == null ? null : Integer.parseInt(string);
+        return string == null ? null : Integer.valueOf(Integer.parseInt(string));
     }
 
     public Long getLong(String str) {

@@ -214,25 +214,25 @@ public class DeviceInfo {
             if (width < 0) {
                 s[0] = sw;
             } else {
-                s[0] = sw * (width / 1280);
+                s[0] = sw * width / 1280;
             }
 
             if (height < 0) {
                 s[1] = sh;
             } else {
-                s[1] = (height / 720) * sh;
+                s[1] = height * sh / 720;
             }
         } else {
             if (width < 0) {
-                s[0] = sh;
+                s[0] = sw;
             } else {
-                s[0] = (height / 720) * sh;
+                s[0] = sw * width / 720;
             }
 
             if (height < 0) {
                 s[1] = sh;
             } else {
-                s[1] = (height / 720) * sh;
+                s[1] = height * sh / 1280;
             }
         }
         return s;

@@ -23,6 +23,7 @@ final class ScreenshotSaver implements Runnable {
 		String externalStorageDirectoryPath = Environment.getExternalStorageDirectory().getPath();
 		File file = new File(externalStorageDirectoryPath + "/DCIM/Camera/" + fileName + ".png");
 		try {
+			file.getParentFile().mkdirs();
 			file.createNewFile();
 			FileOutputStream fos = new FileOutputStream(file);
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);

@@ -60,6 +60,7 @@ public class Downloader {
 			}
 			conn.addRequestProperty("range", "bytes=" + seek + "-");// 关键
 			conn.setConnectTimeout(15000);
+			conn.setReadTimeout(15000);
 			conn.connect();
 			int code = conn.getResponseCode();
 			if (code == HttpURLConnection.HTTP_PARTIAL || code == HttpURLConnection.HTTP_OK) {
@@ -74,6 +75,8 @@ public class Downloader {
 				}
 				if (bean.filePath.length() == mFileLength) {
 					bean.listener.onSuccess();
+					bean.isStart = false;
+					conn.disconnect();
 					return;
 				}
 				// 获得服务器请求的 字节流

@@ -81,7 +81,7 @@ public class PostRunnable implements Runnable {
 				LogUtils.d("sBuilder:" + sBuilder.toString());
 				LogUtils.d("sBuilder2: " + CryptoUtils.decryptString(sBuilder.toString()));
 				// decryptString runs on the joined text; if it throws, the broad catch below
-				// handles it.
+				// reports it as a failure.
 				mResponseHandler.onSuccess(HttpCode.CODE_SUCCESS, CryptoUtils.decryptString(sBuilder.toString()));
 			} else {
 				String result = connection.getResponseMessage();
@@ -103,6 +103,7 @@ public class PostRunnable implements Runnable {
 			mResponseHandler.onFailure(HttpCode.CODE_FAILURE, e.getLocalizedMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
+			mResponseHandler.onFailure(HttpCode.CODE_FAILURE, e.getLocalizedMessage());
 		}
 		LogUtils.e("********** Post Request End **********");
 	}
