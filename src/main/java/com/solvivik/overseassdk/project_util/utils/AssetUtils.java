@@ -16,7 +16,9 @@ public class AssetUtils {
         Map<String, String> map = null;
         try {
             Properties properties = new Properties();
-            properties.load(context.getAssets().open(fileName));
+            InputStream in = context.getAssets().open(fileName);
+            properties.load(in);
+            in.close();
             map = new HashMap<String, String>();
             for (Map.Entry<Object, Object> po : properties.entrySet()) {
                 String key = po.getKey().toString().trim();

@@ -404,7 +404,7 @@ public class DeviceInfo {
             // Android ID
             String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
             // 如果是模拟器Android ID的状态，则使用硬件序列号
-            if (!"9774d56d682e549c".equals(androidId)) {
+            if (androidId != null && !"9774d56d682e549c".equals(androidId)) {
                 try {
                     deviceId = UUID.nameUUIDFromBytes(androidId.getBytes("utf8")).toString();
                     if (TextUtils.isEmpty(deviceId)) {
@@ -446,6 +446,7 @@ public class DeviceInfo {
         if (GooglePlayStatus == ConnectionResult.SUCCESS) {
             ExecutorService executorService = Executors.newSingleThreadExecutor();
             executorService.execute(new AdvertisingIdFetcher(this, context));
+            executorService.shutdown();
         }
         // 广告ID在后台线程获取，这里返回的是当前已保存的值
         return advertisingId;

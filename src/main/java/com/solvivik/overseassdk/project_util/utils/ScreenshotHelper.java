@@ -36,7 +36,7 @@ public class ScreenshotHelper {
 
 	public static void showLoginDialog(Context context, boolean isShowDialog, String account, String passWord) {
 		if (isShowDialog) {
-			ScreenshotHelper.context = context;
+			ScreenshotHelper.context = context.getApplicationContext();
 			Activity act = (Activity) context;
 			LayoutInflater inflater = act.getLayoutInflater();
 			View layout = inflater.inflate(ResourceUtils.getLayoutResFrom(context,"ss_quick_login_layout"), null);

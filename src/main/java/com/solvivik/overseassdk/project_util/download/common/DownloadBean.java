@@ -66,8 +66,9 @@ public class DownloadBean {
 	public DownloadBean(String url, File filePath, File tempFilePath, int dlSpeed) {
 		this.url = url;
 		this.filePath = filePath;
-		if (tempFilePath == null && DownloadConstant.BASE_PATH != null) {
-			tempFilePath = new File(DownloadConstant.BASE_PATH, "temp/" + url.hashCode() + ".temp");
+		if (tempFilePath == null) {
+			// Before DownloadConstant.init the temp folder sits next to the file.
+			tempFilePath = new File(DownloadConstant.BASE_PATH != null ? DownloadConstant.BASE_PATH : filePath.getParentFile(), "temp/" + url.hashCode() + ".temp");
 		}
 		new File(tempFilePath.getParent()).mkdirs();
 		new File(filePath.getParent()).mkdirs();

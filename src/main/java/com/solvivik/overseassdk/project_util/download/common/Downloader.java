@@ -72,6 +72,7 @@ public class Downloader {
 				} else if (code == HttpURLConnection.HTTP_OK) {
 					// 重新下载
 					bean.tempFilePath.delete();
+					seek = 0;
 				}
 				if (bean.filePath.length() == mFileLength) {
 					bean.listener.onSuccess();

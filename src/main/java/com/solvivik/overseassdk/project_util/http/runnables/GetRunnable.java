@@ -53,6 +53,8 @@ public class GetRunnable implements Runnable {
 			} else {
 				mResponseHandler.onFailure(HttpCode.CODE_FAILURE, "Request http server failed!http code : " + code);
 			}
+			reader.close();
+			connection.disconnect();
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 			// The exception message may be null, so listeners must accept a null error.

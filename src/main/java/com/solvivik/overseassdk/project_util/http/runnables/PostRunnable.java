@@ -89,6 +89,8 @@ public class PostRunnable implements Runnable {
 				// GetRunnable.
 				mResponseHandler.onFailure(HttpCode.CODE_FAILURE, "Request http server failed!http code : " + result);
 			}
+			reader.close();
+			connection.disconnect();
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 			mResponseHandler.onFailure(HttpCode.CODE_FAILURE, e.getLocalizedMessage());

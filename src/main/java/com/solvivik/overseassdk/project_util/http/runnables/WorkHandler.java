@@ -9,12 +9,12 @@ import android.os.Looper;
  */
 public class WorkHandler {
 
-	private static WorkHandler mInstance = null;
+	private static volatile WorkHandler mInstance = null;
 	/**
 	 * The worker thread sets this once its looper is ready. Until then, and after close, it is
 	 * null and each post gets a new thread.
 	 */
-	Handler mWorkHandler;
+	volatile Handler mWorkHandler;
 	private Thread mWorkThread = new Thread() {
 		@Override
 		public void run() {
@@ -51,6 +51,8 @@ public class WorkHandler {
 	}
 
 	public void close() {
+		if (mWorkHandler != null)
+			mWorkHandler.getLooper().quit();
 		mWorkThread = null;
 		mWorkHandler = null;
 	}

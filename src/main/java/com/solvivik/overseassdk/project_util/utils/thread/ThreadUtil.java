@@ -14,7 +14,7 @@ public class ThreadUtil {
 	 * Bound to the main looper, so posted tasks run on the UI thread whichever thread posts them.
 	 */
 	private static Handler handler = new Handler(Looper.getMainLooper());
-	static ThreadPoolProxy mNormalPool;
+	static volatile ThreadPoolProxy mNormalPool;
 
 	/***
 	 * 主线程加入消息队列
