@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import com.appsflyer.AFInAppEventType;
 import com.appsflyer.AppsFlyerLib;
 
+import android.webkit.SslErrorHandler;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
 import java.net.URL;
 
 import org.json.JSONObject;
@@ -30,6 +34,15 @@ public class WebPayTest extends AppTest {
         pageCall(505, new JSONObject().put("payParam", order.put("orderType", "0")));
         String payUrl = new JSONObject(order.getString("payParm")).getString("payUrl");
         waitUntil(() -> payUrl.equals(shadowOf(page()).getLastLoadedUrl()));
+        // The pay URL page loads no insecure content and cancels a load whose certificate fails.
+        WebView pay = page();
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, pay.getSettings().getMixedContentMode());
+        String[] chosen = new String[1];
+        shadowOf(pay).getWebViewClient().onReceivedSslError(pay, new SslErrorHandler() {
+            @Override public void proceed() { chosen[0] = "proceed"; }
+            @Override public void cancel() { chosen[0] = "cancel"; }
+        }, null);
+        assertEquals("cancel", chosen[0]);
 
         new URL(payUrl.replace("/h5/pay?", "/h5/pay/done?")).openStream().close(); // the user pays on the web page
         pageCall(509, new JSONObject().put("param", new JSONObject().put("orderStatus", 2)));

@@ -33,7 +33,7 @@ class PageLoadWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
-        page.showSslErrorDialog(webView, sslErrorHandler, sslError);
+        sslErrorHandler.cancel();
     }
 
     @Override

@@ -19,7 +19,7 @@ class SslWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
-        page.showSslErrorDialog(webView, sslErrorHandler, sslError);
+        sslErrorHandler.cancel();
     }
 
     @Override

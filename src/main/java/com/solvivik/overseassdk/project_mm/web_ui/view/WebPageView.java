@@ -99,9 +99,9 @@ public class WebPageView extends BasePageView {
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         // 添加JS交互
         webView.addJavascriptInterface(new MMJSInteractive(webView, "", null), "MMJSObject");
-        // 允许HTTPS页面加载HTTP内容
+        // HTTPS页面不加载HTTP内容
         if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         // 设置WebView代理
         webView.setWebViewClient(new SslWebViewClient(this));
