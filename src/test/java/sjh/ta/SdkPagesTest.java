@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.solvivik.overseassdk.api.SDKAPI;
 import com.solvivik.overseassdk.project_mm.dialog.DialogManager;
+import com.solvivik.overseassdk.project_mm.tasks.WebPageLauncher;
+
+import java.util.HashMap;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -51,6 +54,11 @@ public class SdkPagesTest extends AppTest {
         assertEquals(true, top().endsWith("#/service"));
         pageCall(104, new JSONObject());
         waitUntil(() -> pages() == 0);
+
+        // An unknown page type shows nothing.
+        WebPageLauncher.showPageWithParams(1, new HashMap<>());
+        idle(100);
+        assertEquals(0, pages());
     }
 
     private static int pages() {

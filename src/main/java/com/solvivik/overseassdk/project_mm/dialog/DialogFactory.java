@@ -15,7 +15,8 @@ import com.solvivik.overseassdk.project_util.utils.DeviceInfo;
 import java.util.HashMap;
 
 /**
- * Only TYPE_WAIT_PAY and TYPE_WEB build a content view. Every other type leaves contentView null.
+ * Only TYPE_WAIT_PAY and TYPE_WEB build a content view. Every other type leaves contentView null,
+ * and createDialog then returns null.
  */
 public class DialogFactory {
 
@@ -118,10 +119,10 @@ public class DialogFactory {
                 // -1 is MATCH_PARENT, so the window fills both dimensions.
                 dialog.getWindow().setLayout(-1,-1);
             }
+            // Dims what is behind the dialog to 60%.
+            dialog.getWindow().getAttributes().dimAmount = 0.6f;
         }
 
-        // Dims what is behind the dialog to 60%.
-        dialog.getWindow().getAttributes().dimAmount = 0.6f;
         return dialog;
     }
 

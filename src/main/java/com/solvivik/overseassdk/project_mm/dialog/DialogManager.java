@@ -82,12 +82,15 @@ public class DialogManager {
 
     /**
      * params must not be null. A non-integer webType throws NumberFormatException. The old top
-     * keeps its place but has its content hidden.
+     * keeps its place but has its content hidden. A type without a page shows nothing.
      */
     public void show(int type, HashMap<String,String> params){
 
         this.currentType = type;
         OutsideTouchDialog newDialog = DialogFactory.createDialog(ApplicationCache.getInstance().getmActivity(), type,params);
+        if (newDialog == null){
+            return;
+        }
         BasePageView currentContentView =  newDialog.getWebView();
         int webType = 0;
         if (params.get("webType") != null){
@@ -99,7 +102,7 @@ public class DialogManager {
         if (dialogs.size() > 0){
             OutsideTouchDialog currentDialog = dialogs.get(dialogs.size() -1);
 
-            currentContentView.onDestroy();
+            currentDialog.getWebView().onDestroy();
             currentDialog.getContentView().setVisibility(View.INVISIBLE);
         }
 
