@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.solvivik.overseassdk.api.SDKAPI;
+import com.solvivik.overseassdk.project_mm.dialog.MmDialog;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -82,5 +85,15 @@ public class PageBridgeTest extends AppTest {
         waitUntil(() -> com.solvivik.overseassdk.project_mm.dialog.DialogManager.getInstance().getDialogs().isEmpty());
         SDKAPI.getmInstence().showUserCenter(activity);
         waitUntil(() -> "请先登录".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+
+        // Back on a dialog that stays open calls its callback once, not on both press and release.
+        int[] calls = new int[1];
+        android.app.Dialog kept = MmDialog.create(activity, new View(activity)).setBackKeyListener()
+                .setDismissCallback(() -> calls[0]++).getDialog();
+        kept.show();
+        kept.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        kept.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, calls[0]);
+        assertEquals(true, kept.isShowing());
     }
 }

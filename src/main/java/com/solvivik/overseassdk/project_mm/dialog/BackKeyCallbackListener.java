@@ -12,10 +12,10 @@ class BackKeyCallbackListener implements DialogInterface.OnKeyListener {
 
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        // Consumes back, so the dialog stays open and only the callback runs. Other keys are not
-        // consumed.
+        // Consumes back, so the dialog stays open and only the callback runs, once on release.
+        // Other keys are not consumed.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-            if (helper.dismissCallback != null){
+            if (event.getAction() == KeyEvent.ACTION_UP && helper.dismissCallback != null){
                 helper.dismissCallback.onDismiss();
             }
             return true;
