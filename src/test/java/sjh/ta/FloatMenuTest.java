@@ -48,11 +48,11 @@ public class FloatMenuTest extends AppTest {
         ImageView icon = (ImageView) ((ViewGroup) iconBox).getChildAt(0);
         waitUntil(() -> ((BitmapDrawable) icon.getDrawable()).getBitmap().getWidth() == 7);
 
-        // Dragged past the middle, the icon snaps to the right edge; idle, it slides half off and dims.
+        // Dragged straight across past the middle, the icon snaps to the right edge; idle, it slides half off and dims.
         long t = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 300, 200, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 300, 200, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 300, 10, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 300, 10, 0));
         int width = activity.getWindowManager().getDefaultDisplay().getWidth();
         assertEquals(width, ((android.view.WindowManager.LayoutParams) found[0].getLayoutParams()).x);
         waitUntil(() -> iconBox.getTranslationX() > 0 && iconBox.getAlpha() < 1);
@@ -61,8 +61,17 @@ public class FloatMenuTest extends AppTest {
         t = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 310, 200, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 310, 200, 0));
-        root.performClick();
+        idle(100); // the tap's click is posted, as on a device
         ViewGroup menu = (ViewGroup) root.getChildAt(1);
+        assertEquals(View.VISIBLE, menu.getVisibility());
+        // A tap on the game outside the open menu closes it; the icon opens it again.
+        View game = activity.getWindow().getDecorView();
+        t = SystemClock.uptimeMillis();
+        game.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        game.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 300, 0));
+        idle(100);
+        assertEquals(View.GONE, menu.getVisibility());
+        root.performClick();
         assertEquals(View.VISIBLE, menu.getVisibility());
         View service = findItem(menu, "客服");
         assertEquals(View.VISIBLE, service.findViewById(R.id.fk_iv_float_menu_dot).getVisibility());

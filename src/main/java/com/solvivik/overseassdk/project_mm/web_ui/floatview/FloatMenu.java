@@ -56,6 +56,7 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener {
 	private TimerTask hideTask;
 	private int menuType;
 	final Handler hideHandler;
+	View closeOverlay;
 
 	public FloatMenu(FloatMenuBuilder builder) {
 		super(builder.context);
@@ -79,9 +80,9 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener {
 			picCacheDir.mkdirs();
 		}
 
-		// Base64.DEFAULT line-wraps and appends a newline, so stored file names must be produced
-		// with exactly this encoding to match.
-		String cacheName = Base64.encodeToString(url.getBytes(), Base64.DEFAULT);
+		// URL-safe Base64 without line breaks, so the name holds no '/' or newline. Stored file
+		// names must be produced with exactly this encoding to match.
+		String cacheName = Base64.encodeToString(url.getBytes(), Base64.URL_SAFE | Base64.NO_WRAP);
 
 		File[] files = picCacheDir.listFiles();
 		if (files != null) {
@@ -122,9 +123,9 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener {
 		this.iconView.setLayoutParams(iconParams);
 		this.iconView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		String iconUrl = ApplicationCache.getInstance().getInitModel().getFloatIconUrl();
-		// iconUrl must be non-null here, because this call comes before the isEmpty check below. A
-		// cached icon wins over the bundled "ss_float_icon".
-		Bitmap cachedIcon = this.loadCachedBitmap(iconUrl);
+		// Without an icon URL there is no cached icon. A cached icon wins over the bundled
+		// "ss_float_icon".
+		Bitmap cachedIcon = TextUtils.isEmpty(iconUrl) ? null : this.loadCachedBitmap(iconUrl);
 		Bitmap defaultIcon = BitmapFactory.decodeResource(context.getResources(),
 				ResourceUtils.getDrawableRes("ss_float_icon"));
 		if (cachedIcon != null) {
@@ -224,7 +225,7 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener {
 			picCacheDir.mkdirs();
 		}
 
-		String cacheName = Base64.encodeToString(url.getBytes(), Base64.DEFAULT);
+		String cacheName = Base64.encodeToString(url.getBytes(), Base64.URL_SAFE | Base64.NO_WRAP);
 		File[] files = picCacheDir.listFiles();
 		if (files != null) {
 			for (File file : files) {
@@ -259,6 +260,17 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener {
 			this.hideTask = null;
 		}
 
+	}
+
+	/**
+	 * Takes the view that closes the open menu on an outside tap off the activity, once the menu
+	 * closes another way.
+	 */
+	final void removeCloseOverlay() {
+		if (this.closeOverlay != null && this.closeOverlay.getParent() != null) {
+			((ViewGroup) this.closeOverlay.getParent()).removeView(this.closeOverlay);
+		}
+		this.closeOverlay = null;
 	}
 
 	/**
@@ -393,10 +405,10 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener {
 			case MotionEvent.ACTION_MOVE:
 				float moveX = event.getX();
 				float moveY = event.getY();
-				// A drag starts only when both axes move more than 3 px, so a strictly horizontal
-				// or vertical move leaves the window where it is.
-				if (Math.abs(this.downX - moveX) > 3.0F
-						&& Math.abs(this.downY - moveY) > 3.0F) {
+				// A drag starts when either axis moves more than 3 px and then follows every move,
+				// since the finger stays near downX and downY inside a window that follows it.
+				if (this.isDragging || Math.abs(this.downX - moveX) > 3.0F
+						|| Math.abs(this.downY - moveY) > 3.0F) {
 					this.isDragging = true;
 					// downX and downY are the touch offset inside the view, which keeps the icon
 					// under the finger.
@@ -405,6 +417,7 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener {
 					this.windowManager.updateViewLayout(this,
 							this.layoutParams);
 					this.menuLayout.setVisibility(View.GONE);
+					this.removeCloseOverlay();
 				}
 				break;
 			case MotionEvent.ACTION_UP:

@@ -26,6 +26,7 @@ class FloatMenuHandler extends Handler {
 			if (menu.isVisible) {
 				menu.isVisible = false;
 				menu.menuLayout.setVisibility(View.GONE);
+				menu.removeCloseOverlay();
 				Message
 						dockMsg = menu.hideHandler.obtainMessage();
 				dockMsg.what = 1;

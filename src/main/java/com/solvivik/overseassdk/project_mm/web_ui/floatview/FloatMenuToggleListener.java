@@ -50,6 +50,7 @@ class FloatMenuToggleListener implements View.OnClickListener {
         // The popup is rebuilt from scratch on every click, so the old one is cleared first to
         // keep a single popup inside menuLayout.
         menu.menuLayout.removeAllViews();
+        menu.removeCloseOverlay();
 
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 
@@ -129,10 +130,10 @@ class FloatMenuToggleListener implements View.OnClickListener {
 
         LogUtils.d("mFloatMenuLine.getVisibility() == View.VISIBLE " + menu.menuLayout.getVisibility());
 
-        // When the menu is open, a transparent view is added to the activity's decor root, and
-        // CloseClickListener gets that view so it can close the menu. ResourceUtils.getContext()
-        // must be an Activity; otherwise the cast throws, the error is logged, and the menu stays
-        // open without the extra view.
+        // When the menu is open, a transparent view filling the activity's decor root is added, and
+        // CloseClickListener gets that view so a tap outside the menu closes it. It is taken off
+        // again whenever the menu closes. ResourceUtils.getContext() must be an Activity; otherwise
+        // the cast throws, the error is logged, and the menu stays open without the extra view.
         if (menu.menuLayout.getVisibility() == View.VISIBLE) {
 
             try {
@@ -143,10 +144,11 @@ class FloatMenuToggleListener implements View.OnClickListener {
 
                 ll.setBackgroundColor(Color.TRANSPARENT);
 
-                ll.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                ll.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 ll.setOnClickListener(new CloseClickListener(this, view, ll));
 
                 ((ViewGroup) view).addView(ll);
+                menu.closeOverlay = ll;
 
             } catch (Exception e) {
                 e.printStackTrace();

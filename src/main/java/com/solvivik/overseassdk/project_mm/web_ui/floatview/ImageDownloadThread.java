@@ -30,8 +30,8 @@ class ImageDownloadThread extends Thread {
     }
 
     /**
-     * This runs off the main thread. A non-200 response or any exception leaves imageView
-     * unchanged.
+     * This runs off the main thread. A non-200 response, a body that is not an image or any
+     * exception leaves imageView unchanged.
      */
     @Override
     public void run() {
@@ -47,6 +47,10 @@ class ImageDownloadThread extends Thread {
                 InputStream inputStream = connection.getInputStream();
 
                 Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
+                if (bitmap == null) {
+                    return;
+                }
 
                 // what 10086 must match the value ImageLoadHandler checks for.
                 Message message = Message.obtain();
@@ -71,7 +75,7 @@ class ImageDownloadThread extends Thread {
 
                 // The same URL always maps to the same file name, so a repeat download overwrites
                 // the earlier file.
-                String encode = Base64.encodeToString(this.url.getBytes(), Base64.DEFAULT);
+                String encode = Base64.encodeToString(this.url.getBytes(), Base64.URL_SAFE | Base64.NO_WRAP);
 
                 File iconFile = new File(picCacheDir, encode);
                 iconFile.createNewFile();
@@ -81,8 +85,10 @@ class ImageDownloadThread extends Thread {
                 FileOutputStream fileOutputStream = new FileOutputStream(glidePath);
                 // PNG is lossless, so the quality value of 100 has no effect on the output.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                fileOutputStream.close();
 
             }
+            connection.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
         }
