@@ -151,7 +151,7 @@ public class WebPageView2 extends TitleBarPageView {
         //传入链接加载
         if (!TextUtils.isEmpty(this.url)) {
             if (!this.url.contains("://")) {
-                this.url = " file://" + this.url;
+                this.url = "file://" + this.url;
             }
             this.webView.loadUrl(this.url);
         } else {//传入html代码加载

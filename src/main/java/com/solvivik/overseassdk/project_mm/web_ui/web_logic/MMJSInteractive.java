@@ -176,8 +176,8 @@ public class MMJSInteractive {
             DeviceInfo deviceInfo = DeviceInfo.getInstance();
             returnObject.put("appId", ApplicationCache.getInstance().getAppID());       //游戏id
             returnObject.put("udid", deviceInfo.getDeviceId2());
-            returnObject.put("imei", deviceInfo.getImsi());
-            returnObject.put("imsi", deviceInfo.getAndroidId());
+            returnObject.put("imei", deviceInfo.getImei());
+            returnObject.put("imsi", deviceInfo.getImsi());
             returnObject.put("mac", deviceInfo.getMacAddress());
             returnObject.put("sdkVersion", ApplicationCache.getInstance().getSDKVersion());                     //sdk版本id
             returnObject.put("osInfo", deviceInfo.getOsVersion2());
@@ -232,9 +232,9 @@ public class MMJSInteractive {
             String nextParam = data.optNonEmptyString("nextParam");
             String titleBarStyle = data.optNonEmptyString("titleBarStyle");
 
-            JSONObject next_Param = new JSONObject(nextParam);
+            JSONObject next_Param = new JSONObject(TextUtils.isEmpty(nextParam) ? "{}" : nextParam);
             if (url.contains("editpwd")){
-                String isbindphone= next_Param.getString("isBindPhone");
+                String isbindphone= next_Param.optString("isBindPhone");
                 if (isbindphone.equals("true")){
                     next_Param.remove("isBindPhone");
                     next_Param.put("isBindPhone","1");
