@@ -28,5 +28,9 @@ public class LoginTest extends AppTest {
         waitUntil(() -> floatShown(activity));
         assertTrue(AppsFlyerLib.EVENTS.stream().anyMatch(e -> e.name.equals(AFInAppEventType.COMPLETE_REGISTRATION)));
         assertTrue(FirebaseAnalytics.EVENTS.stream().anyMatch(e -> e.name.equals(FirebaseAnalytics.Event.SIGN_UP)));
+
+        // With the server gone, the token login (1107) fails and says so.
+        server.stop();
+        assertEquals(-1, login().getInt("code"));
     }
 }

@@ -170,10 +170,12 @@ public class UnionHttp {
                 if (networkStatus >= 0) {// 有网络环境，换下一个地址重试
                     // Retry is used only when getNetworkStatus returns 0 or more. It moves to the
                     // next address and repeats the full request. Once every address has been
-                    // tried, no further request is made.
+                    // tried, the last failure goes to onFail.
                     apiUrlIndex++;
                     if (apiUrlIndex < apiUrls().size()) {
                         startRequest();
+                    } else {
+                        listener.onFail(apiType, result, extra);
                     }
                 } else {
                     listener.onFail(apiType, ApplicationCache.getInstance().getmActivity().getString(ResourceUtils.getStringRes("ss_check_your_network")) + result, extra);
