@@ -112,6 +112,7 @@ public class UnionHttpManager {
                 breakPoint[0] = 400;
                 if (needCheckUrl) {
                     LogUtils.e("所有的cdn地址不可用");
+                    listener.onFail(type, msg, null);
                 } else {
                     LogUtils.e("cdn地址请求失败");
                 }
@@ -120,12 +121,12 @@ public class UnionHttpManager {
             @Override
             public void onSuccess(int code, String msg) {
                 //发送域名onSuccess
-                if (code == 1) {
-                    if (!TextUtils.isEmpty(msg)) {
-                        Log.e("====c", "cdn得到的域名有：");
-                        breakPoint[0] = 200;
-                        checkDomenName(msg, type, jsonObject, listener);
-                    }
+                if (code == 1 && !TextUtils.isEmpty(msg)) {
+                    Log.e("====c", "cdn得到的域名有：");
+                    breakPoint[0] = 200;
+                    checkDomenName(msg, type, jsonObject, listener);
+                } else {
+                    onFailure(code, msg);
                 }
             }
         });
@@ -219,24 +220,27 @@ public class UnionHttpManager {
                 if (code == 1) {
                     try {
                         Log.e("====域名可用", "cdn得到的域名有：");
-                        breakPoint[0] = 100;
                         LogUtils.e("检测域名成功后的请求URL：" + realUrl);
                         LogUtils.e("检测域名成功后的请求参数：" + jsonObject.toString());
                         // The reply's "data" field is decrypted before being parsed. Any parse or
-                        // decrypt error marks this host 400 and is reported with the request type
-                        // as the code.
+                        // decrypt error marks this host 400 like a failed request, so only the
+                        // last host reports it, with the request type as the code.
                         String value = new JSONObject(msg).getString("data");
                         value = ResponseDecryptor.decrypt(value);
                         JSONObject json = new JSONObject(value);
+                        breakPoint[0] = 100;
                         listener.onSuccess(type, json, null);
                     } catch (JSONException e) {
-                        breakPoint[0] = 400;
-                        listener.onFail(type, e + "", null);
+                        onFailure(type, e + "");
                     } catch (Exception e) {
                         //catch住其他未处理异常
-                        breakPoint[0] = 400;
-                        listener.onFail(type, e + "", null);
+                        // After 100 the reply was delivered, so the listener's own error is no host failure.
+                        if (breakPoint[0] != 100) {
+                            onFailure(type, e + "");
+                        }
                     }
+                } else {
+                    onFailure(code, msg);
                 }
             }
         });
@@ -263,8 +267,8 @@ public class UnionHttpManager {
      * @param listener response interface object
      */
     public void getUrlFromCDNA(final UnionHttpListener listener) {
-        // Expects at least one prefix path. A failure or an unparsable reply here falls through to
-        // the second path.
+        // Expects at least one prefix path. A failure or an empty or unparsable reply here falls
+        // through to the second path.
         final String cdnUrl = ServerConfig.getInstance().getApiPrefixPaths()[0];
         HttpManager.get(cdnUrl, new HttpListener() {
             @Override
@@ -274,17 +278,12 @@ public class UnionHttpManager {
 
             @Override
             public void onSuccess(int code, String msg) {
-                if (code == 1) {
-                    if (!TextUtils.isEmpty(msg)) {
-                        Boolean parseCDNUrlResult = parseCdnUrl(msg);
-                        if (parseCDNUrlResult) {
-                            // A successful refresh reports code 20000 with no JSON. The code only
-                            // signals that the configuration is loaded.
-                            listener.onSuccess(20000, null, null);
-                        } else {
-                            getUrlFromCDNB(listener);
-                        }
-                    }
+                if (code == 1 && !TextUtils.isEmpty(msg) && parseCdnUrl(msg)) {
+                    // A successful refresh reports code 20000 with no JSON. The code only
+                    // signals that the configuration is loaded.
+                    listener.onSuccess(20000, null, null);
+                } else {
+                    getUrlFromCDNB(listener);
                 }
             }
         });
@@ -308,18 +307,13 @@ public class UnionHttpManager {
 
             @Override
             public void onSuccess(int code, String msg) {
-                if (code == 1) {
-                    if (!TextUtils.isEmpty(msg)) {
-                        boolean parseSucceed = parseCdnUrl(msg);
-                        if (parseSucceed) {
-                            listener.onSuccess(20000, null, null);
-                        } else {
-                            ContextWrapper context = ApplicationCache.getInstance().getmActivity();
-                            // The error text comes from the current activity's string resource
-                            // "ss_data_parsing_error".
-                            listener.onFail(20000, context.getString(ResourceUtils.getStringRes("ss_data_parsing_error")), null);
-                        }
-                    }
+                if (code == 1 && !TextUtils.isEmpty(msg) && parseCdnUrl(msg)) {
+                    listener.onSuccess(20000, null, null);
+                } else {
+                    ContextWrapper context = ApplicationCache.getInstance().getmActivity();
+                    // The error text comes from the current activity's string resource
+                    // "ss_data_parsing_error".
+                    listener.onFail(20000, context.getString(ResourceUtils.getStringResFrom(context, "ss_data_parsing_error")), null);
                 }
             }
         });
@@ -340,12 +334,10 @@ public class UnionHttpManager {
             if (!TextUtils.isEmpty(packageName)) {
                 app = json.optJSONObject(packageName);
                 if (app != null) {
-                    // The version-named entry is looked up at the top level of the decrypted JSON,
-                    // not inside the package object. When it is absent, app becomes null and the
-                    // "default" object is used.
+                    // An entry named after the app's version inside the package object replaces it.
                     if (app.has(AppUtils.getVersionName(context))) {
                         ScreenUtils.getInstance().setPackageSpecificUrl(app.optString(AppUtils.getVersionName(context)));
-                        app = json.optJSONObject(AppUtils.getVersionName(context));
+                        app = app.optJSONObject(AppUtils.getVersionName(context));
                     }
                 }
             }
@@ -392,12 +384,12 @@ public class UnionHttpManager {
         } else {
             getUrlFromCDNA(new UnionHttpListener() {
                 @Override
-                public void onSuccess(int code, JSONObject json, Object extra) {
+                public void onSuccess(int code, JSONObject json, Object cdnExtra) {
                     postData(type, paramsMap, extra, listener);
                 }
 
                 @Override
-                public void onFail(int code, String message, Object extra) {
+                public void onFail(int code, String message, Object cdnExtra) {
                     listener.onFail(code, message, extra);
                 }
             });
