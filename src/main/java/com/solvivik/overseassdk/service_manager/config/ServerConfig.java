@@ -54,7 +54,8 @@ public class ServerConfig {
             LogUtils.initLog(true);
         }
 
-        // The code treats -1 as "nothing saved yet", which triggers the channel map read below.
+        // The code treats -1 as "nothing saved yet", which triggers the channel map read below; the
+        // normal servers (3) are the default when the channel map names no address.
         apiAddress = SharePreferenceUtils.getInt(activity, "apiAddress");
         channelId = SharePreferenceUtils.getString(activity, "mChannelId");
 
@@ -66,7 +67,7 @@ public class ServerConfig {
         LogUtils.e("本地获取到的code---isShowLog：" + apiAddress + "---" + logEnabled + "---" + channelId);
 
         if (apiAddress == -1) {
-            apiAddress = 1;
+            apiAddress = 3;
             Map map = AppUtils.getChannelMap(activity, new String[]{"debug_", "APIADDRESS_", "01f33cbd5b4330ed4556fef48828e98a_"});
             if (map != null) {
                 String apiStr = (String) map.get("APIADDRESS_");
@@ -118,15 +119,12 @@ public class ServerConfig {
             apiAddress = 1;
         }
 
-        apiAddress = 3;
-
         // When getEt() returns 1, address 1 and the test prefixes are used.
         if (ChannelManager.getInstance().getEt() == 1) {
             apiAddress = 1;
             LogUtils.initLog(true);
         }
 
-        LogUtils.initLog(false);
         // Values outside 0 to 3 leave the prefixes and the server URL unchanged, which is null on
         // first construction.
         selectEnvironment(apiAddress);
