@@ -2,12 +2,19 @@ package com.solvivik.overseassdk.google_pay;
 
 import static org.junit.Assert.assertEquals;
 
+import android.database.Cursor;
+import android.os.StrictMode;
+
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.android.billingclient.api.BillingClient;
 import com.appsflyer.AFInAppEventType;
 import com.appsflyer.AppsFlyerLib;
 import com.solvivik.overseassdk.google_pay.database.PayInfoDao;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -26,7 +33,7 @@ public class PendingPurchaseTest extends AppTest {
     }
 
     @Test
-    public void ownedPurchaseIsSentOnResumeAndStoredRecordByPolling() throws Exception {
+    public void ownedPurchaseIsSentOnResumeAndStoredRecordByPollingWhichLeavesNoCursorOpen() throws Exception {
         MainActivity activity = launchAndInit();
         String uid = loginThroughPage("keeper1", "secret1").getString("uid");
         PayInfoDao dao = new PayInfoDao(activity).open();
@@ -53,5 +60,27 @@ public class PendingPurchaseTest extends AppTest {
         idle(25000);
         waitUntil(() -> server.isOrderPaid(stored) && dao.queryWithLimit("pay_info", "0,1").getCount() == 0);
         assertEquals("token8", server.actions(3006).get(1).params.getString("purchaseToken"));
+
+        // A poll that removes a confirmed record leaves no cursor open.
+        row.setGoogle_order_id("GPA.9");
+        row.setNotify_status(2);
+        dao.save("pay_info", row);
+        collectGarbage();
+        List<String> leaks = Collections.synchronizedList(new ArrayList<>());
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectLeakedSqlLiteObjects()
+                .penaltyListener(Runnable::run, v -> leaks.add(v.getMessage())).build());
+        idle(25000);
+        try (Cursor rows = dao.queryWithLimit("pay_info", "0,1")) {
+            assertEquals(0, rows.getCount());
+        }
+        collectGarbage();
+        assertEquals("[]", leaks.toString());
+    }
+
+    private static void collectGarbage() {
+        for (int i = 0; i < 3; i++) {
+            System.gc();
+            System.runFinalization();
+        }
     }
 }

@@ -31,6 +31,10 @@ public class PayInfoDao {
         return this;
     }
 
+    public void close() {
+        this.dbHelper.close();
+    }
+
     /**
      * Upserts the row for the given google_order_id. It updates when a stored row already has a
      * non-empty google_order_id and inserts otherwise. The same column set is written in both
@@ -84,6 +88,7 @@ public class PayInfoDao {
             googlePayInfo.setNotify_times(cursor.getInt(cursor.getColumnIndex("notify_times")));
             googlePayInfo.setPay_time(cursor.getLong(cursor.getColumnIndex("pay_time")));
         }
+        cursor.close();
 
         return googlePayInfo;
     }

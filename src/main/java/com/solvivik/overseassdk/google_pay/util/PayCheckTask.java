@@ -1,5 +1,6 @@
 package com.solvivik.overseassdk.google_pay.util;
 
+import android.database.Cursor;
 import android.util.Log;
 
 import com.solvivik.overseassdk.google_pay.GooglePayInfo;
@@ -23,18 +24,17 @@ class PayCheckTask implements Runnable {
         PayInfoDao payInfoDao = new PayInfoDao(owner.context);
         payInfoDao.open();
         // column indexes follow the projection order of queryWithLimit
-        if(payInfoDao.queryWithLimit("pay_info","0,1").getCount() > 0){
-            // Every getter re-runs the query. They read the same first row only as long as the
-            // table is not changed between calls.
-            if(payInfoDao.queryWithLimit("pay_info","0,1").getInt(8) < 10 && payInfoDao.queryWithLimit("pay_info","0,1").getInt(6) != 2) {
+        Cursor cursor = payInfoDao.queryWithLimit("pay_info","0,1");
+        if(cursor.getCount() > 0){
+            if(cursor.getInt(8) < 10 && cursor.getInt(6) != 2) {
                 GooglePayInfo googlePayInfo = new GooglePayInfo();
-                googlePayInfo.setFk_order_id(payInfoDao.queryWithLimit("pay_info","0,1").getString(5));
+                googlePayInfo.setFk_order_id(cursor.getString(5));
                 googlePayInfo.setPackage_name(owner.context.getPackageName());
-                googlePayInfo.setProduct_id(payInfoDao.queryWithLimit("pay_info","0,1").getString(2));
-                googlePayInfo.setPay_token(payInfoDao.queryWithLimit("pay_info","0,1").getString(4));
-                googlePayInfo.setGoogle_order_id(payInfoDao.queryWithLimit("pay_info","0,1").getString(3));
-                googlePayInfo.setUser_id(payInfoDao.queryWithLimit("pay_info","0,1").getString(1));
-                googlePayInfo.setNotify_times(payInfoDao.queryWithLimit("pay_info","0,1").getInt(8));
+                googlePayInfo.setProduct_id(cursor.getString(2));
+                googlePayInfo.setPay_token(cursor.getString(4));
+                googlePayInfo.setGoogle_order_id(cursor.getString(3));
+                googlePayInfo.setUser_id(cursor.getString(1));
+                googlePayInfo.setNotify_times(cursor.getInt(8));
                 // Without a listener the row stays untouched and is checked again on the next
                 // poll.
                 if (googlePayInfo != null && owner.onPayListener != null) {
@@ -43,8 +43,10 @@ class PayCheckTask implements Runnable {
             }else {
                 // Index 3 is google_order_id, so this deletes every row sharing the first row's
                 // order id.
-                payInfoDao.deleteByGoogleOrderId("pay_info",payInfoDao.queryWithLimit("pay_info","0,1").getString(3));
+                payInfoDao.deleteByGoogleOrderId("pay_info",cursor.getString(3));
             }
         }
+        cursor.close();
+        payInfoDao.close();
     }
 }
