@@ -23,20 +23,15 @@ import org.robolectric.util.ReflectionHelpers;
 public class HotUpdateTest extends AppTest {
     @Test
     public void newerLastVerDownloadsUnzipsAndNextStartMovesDexToOdex() throws Exception {
-        ByteArrayOutputStream zip = new ByteArrayOutputStream();
-        try (ZipOutputStream out = new ZipOutputStream(zip)) {
-            for (String name : new String[] {"a.dex", "b.dex"}) {
-                out.putNextEntry(new ZipEntry(name));
-                out.write(("classes of " + name).getBytes("UTF-8"));
-            }
-        }
-        server.setHotUrl(serve("hotupdate-1.0.1.zip", zip.toByteArray()));
+        // An earlier update left its zip behind: this one fetches its own.
+        Application app = RuntimeEnvironment.getApplication();
+        Files.write(new File(app.getDir("newdex", Context.MODE_PRIVATE), "dexfile.zip").toPath(), zip("old.dex"));
+        server.setHotUrl(serve("hotupdate-1.0.1.zip", zip("a.dex", "b.dex")));
         server.setLastVer("1.0.1");
         launch();
         GameJSBridge.init("{}");
         answer("init");
 
-        Application app = RuntimeEnvironment.getApplication();
         waitUntil(() -> SharePreferenceUtils.getString(app, "Client_VERSION").equals("1.0.1"));
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
         String version = info.versionCode + info.versionName;
@@ -51,6 +46,17 @@ public class HotUpdateTest extends AppTest {
         assertEquals(0, newDex.list().length);
         assertEquals("classes of b.dex", read(new File(odex, "b.dex")));
         assertEquals(2, odex.list((d, n) -> n.endsWith(".dex")).length);
+    }
+
+    private static byte[] zip(String... names) throws Exception {
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            for (String name : names) {
+                out.putNextEntry(new ZipEntry(name));
+                out.write(("classes of " + name).getBytes("UTF-8"));
+            }
+        }
+        return zip.toByteArray();
     }
 
     private static String read(File f) throws Exception {

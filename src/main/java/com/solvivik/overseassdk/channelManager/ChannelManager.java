@@ -405,7 +405,7 @@ public class ChannelManager extends Projection  {
         }
         this.callBackListener = callBackListener;
         int sdkID = getSdkId();
-        if (ApplicationCache.getInstance().getInitModel()!=null&&ApplicationCache.getInstance().getUserModel()!=null&&!TextUtils.isEmpty( ApplicationCache.getInstance().getUserModel().getToken())||2 == sdkID && ApplicationCache.getInstance().getUserModel()!=null&&!TextUtils.isEmpty( ApplicationCache.getInstance().getUserModel().getToken())&& ApplicationCache.getInstance().getInitModel() != null && ApplicationCache.getInstance().getInitModel().getIsFastLogin() == 1) {
+        if (ApplicationCache.getInstance().getInitModel()!=null&&ApplicationCache.getInstance().getUserModel()!=null&&!TextUtils.isEmpty( ApplicationCache.getInstance().getUserModel().getToken())&& ApplicationCache.getInstance().getInitModel().getIsFastLogin() == 1||2 == sdkID && ApplicationCache.getInstance().getUserModel()!=null&&!TextUtils.isEmpty( ApplicationCache.getInstance().getUserModel().getToken())&& ApplicationCache.getInstance().getInitModel() != null && ApplicationCache.getInstance().getInitModel().getIsFastLogin() == 1) {
             autoLogin(callBackListener);
         } else {
             if (userPlugin != null) {
@@ -740,8 +740,8 @@ public class ChannelManager extends Projection  {
                     if (!desFile.exists()) {
                         desFile.mkdirs();
                     }
-                    if (!srcFile.mkdirs()) {
-                        srcFile.mkdirs();
+                    if (srcFile.exists()) {
+                        srcFile.delete();
                     }
                     downloadManager.start(new DownloadBean(ApplicationCache.getInstance().getInitModel().getHotUrl(), srcFile), new HotUpdateDownloadListener(this, srcFile, desFile,initModel));
                 } catch (PackageManager.NameNotFoundException conException) {
