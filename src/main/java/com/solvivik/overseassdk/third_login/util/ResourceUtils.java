@@ -17,9 +17,12 @@ public class ResourceUtils {
         return context.getResources().getIdentifier(name, type, context.getPackageName());
     }
 
+    /**
+     * Returns "" when the app has no string of that name.
+     */
     public static String getString2(Context context, String name) {
-
-        return context.getResources().getString(getStringResId(context, name));
+        int id = getStringResId(context, name);
+        return id == 0 ? "" : context.getResources().getString(id);
     }
 
 }
