@@ -274,10 +274,10 @@ public class MainActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-    	if(isLoad)
+    	if(isLoad) {
     		mProxy.onDestroy();
-    	if(isLoad)
     		stopSleepTask();
+    	}
         super.onDestroy();
         if(isLoad)
         	mPlugin.game_plugin_onDestory();

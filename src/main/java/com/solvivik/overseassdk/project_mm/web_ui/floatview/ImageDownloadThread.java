@@ -49,6 +49,7 @@ class ImageDownloadThread extends Thread {
                 Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                 inputStream.close();
                 if (bitmap == null) {
+                    connection.disconnect();
                     return;
                 }
 
