@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.solvivik.overseassdk.project_mm.utils.ResourceUtils;
 import com.solvivik.overseassdk.project_mm.web_ui.view.BasePageView;
-import com.solvivik.overseassdk.project_mm.web_ui.view.WebPageView;
+import com.solvivik.overseassdk.project_mm.web_ui.view.PayWebPageView;
 import com.solvivik.overseassdk.project_mm.web_ui.view.WebPageView2;
 import com.solvivik.overseassdk.project_util.utils.DeviceInfo;
 
@@ -76,7 +76,7 @@ public class DialogFactory {
             case TYPE_18:
                 break;
             case TYPE_WAIT_PAY:
-                currentContent = new WebPageView(context,type,mParams, ResourceUtils.getLayoutRes("ss_wait_pay"));
+                currentContent = new PayWebPageView(context,type,mParams, ResourceUtils.getLayoutRes("ss_wait_pay"));
                 contentView = currentContent.getContentView();
                 fullScreen = false;
                 break;

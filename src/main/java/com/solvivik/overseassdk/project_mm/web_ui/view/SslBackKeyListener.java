@@ -6,11 +6,11 @@ import android.webkit.SslErrorHandler;
 
 class SslBackKeyListener implements DialogInterface.OnKeyListener {
 
-    final WebPageView page;
+    final PayWebPageView page;
     final SslErrorHandler handler;
 
-    SslBackKeyListener(WebPageView webLoginPageView, SslErrorHandler sslErrorHandler) {
-        page = webLoginPageView;
+    SslBackKeyListener(PayWebPageView pageView, SslErrorHandler sslErrorHandler) {
+        page = pageView;
         handler = sslErrorHandler;
     }
 

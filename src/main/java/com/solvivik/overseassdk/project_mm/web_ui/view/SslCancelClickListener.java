@@ -5,11 +5,11 @@ import android.webkit.SslErrorHandler;
 
 class SslCancelClickListener implements DialogInterface.OnClickListener {
 
-    final WebPageView page;
+    final PayWebPageView page;
     final SslErrorHandler handler;
 
-    SslCancelClickListener(WebPageView webLoginPageView, SslErrorHandler sslErrorHandler) {
-        page = webLoginPageView;
+    SslCancelClickListener(PayWebPageView pageView, SslErrorHandler sslErrorHandler) {
+        page = pageView;
         handler = sslErrorHandler;
     }
 

@@ -5,11 +5,11 @@ import android.webkit.SslErrorHandler;
 
 class SslProceedClickListener implements DialogInterface.OnClickListener {
 
-    final WebPageView page;
+    final PayWebPageView page;
     final SslErrorHandler handler;
 
-    SslProceedClickListener(WebPageView webLoginPageView, SslErrorHandler sslErrorHandler) {
-        page = webLoginPageView;
+    SslProceedClickListener(PayWebPageView pageView, SslErrorHandler sslErrorHandler) {
+        page = pageView;
         handler = sslErrorHandler;
     }
 

@@ -11,9 +11,9 @@ import com.solvivik.overseassdk.service_manager.ApplicationCache;
 
 class SslWebViewClient extends WebViewClient {
 
-    final WebPageView page;
+    final PayWebPageView page;
 
-    SslWebViewClient(WebPageView webPageView) {
+    SslWebViewClient(PayWebPageView webPageView) {
         page = webPageView;
     }
 

@@ -25,7 +25,7 @@ import com.solvivik.overseassdk.service_manager.ApplicationCache;
 
 import java.util.HashMap;
 
-public class WebPageView extends BasePageView {
+public class PayWebPageView extends BasePageView {
 
     private WebView webView;
     private String payUrl = "";
@@ -40,12 +40,12 @@ public class WebPageView extends BasePageView {
      * @param parameters 页面参数
      * @param layoutResId  布局文件
      */
-    public WebPageView(@NonNull Context context, int type, HashMap<
+    public PayWebPageView(@NonNull Context context, int type, HashMap<
             String, String> parameters, @LayoutRes int layoutResId) {
         super(context, type, parameters, layoutResId);
     }
 
-    final void showSslErrorDialog(WebView webView2, SslErrorHandler sslErrorHandler, SslError sslError) {
+    final void showSslErrorDialog(WebView view, SslErrorHandler sslErrorHandler, SslError sslError) {
         AlertDialog.Builder builder = new AlertDialog.Builder(ApplicationCache.getInstance().getmActivity());
         builder.setMessage(ResourceUtils.getStringRes("ss_ssl_certificate_validation_failed"));
         builder.setPositiveButton(ResourceUtils.getStringRes("ss_go_on"), new SslProceedClickListener(this, sslErrorHandler));
