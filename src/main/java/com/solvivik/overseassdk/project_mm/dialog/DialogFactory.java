@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import com.solvivik.overseassdk.project_mm.utils.ResourceUtils;
 import com.solvivik.overseassdk.project_mm.web_ui.view.BasePageView;
 import com.solvivik.overseassdk.project_mm.web_ui.view.PayWebPageView;
-import com.solvivik.overseassdk.project_mm.web_ui.view.WebPageView2;
+import com.solvivik.overseassdk.project_mm.web_ui.view.TitleBarWebPageView;
 import com.solvivik.overseassdk.project_util.utils.DeviceInfo;
 
 import java.util.HashMap;
@@ -85,14 +85,14 @@ public class DialogFactory {
             case TYPE_21:
                 break;
             case TYPE_WEB:
-               currentContent = new WebPageView2(context,type,mParams,ResourceUtils.getLayoutRes("ss_web"));
+               currentContent = new TitleBarWebPageView(context,type,mParams,ResourceUtils.getLayoutRes("ss_web"));
                contentView = currentContent.getContentView();
                fullScreen = false;
 
                // Full screen when the web height equals the screen width and the web width equals
                // the screen height. With a 1080×2340 screen, a 2340 wide by 1080 high page
                // qualifies.
-               if (((WebPageView2)currentContent).getWebHeight() == DeviceInfo.getInstance().getScreenWidth() && ((WebPageView2)currentContent).getWebWidth() == DeviceInfo.getInstance().getScreenHeight()){
+               if (((TitleBarWebPageView)currentContent).getWebHeight() == DeviceInfo.getInstance().getScreenWidth() && ((TitleBarWebPageView)currentContent).getWebWidth() == DeviceInfo.getInstance().getScreenHeight()){
                    fullScreen =true ;
                }
                 break;
@@ -128,9 +128,9 @@ public class DialogFactory {
 
 
     /**
-     * The cast succeeds only when the last built content is a WebPageView2.
+     * The cast succeeds only when the last built content is a TitleBarWebPageView.
      */
-    public static WebPageView2 getCurrentContent() {
-        return (WebPageView2) currentContent;
+    public static TitleBarWebPageView getCurrentContent() {
+        return (TitleBarWebPageView) currentContent;
     }
 }

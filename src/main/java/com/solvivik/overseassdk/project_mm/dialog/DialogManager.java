@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.solvivik.overseassdk.project_mm.web_ui.view.BasePageView;
-import com.solvivik.overseassdk.project_mm.web_ui.view.WebPageView2;
+import com.solvivik.overseassdk.project_mm.web_ui.view.TitleBarWebPageView;
 import com.solvivik.overseassdk.project_util.utils.LogUtils;
 import com.solvivik.overseassdk.project_util.utils.thread.ThreadUtil;
 import com.solvivik.overseassdk.service_manager.ApplicationCache;
@@ -71,8 +71,8 @@ public class DialogManager {
                 newTopDialog.getContentView().setVisibility(View.VISIBLE);
                 newTopDialog.getWebView().onBackPressed();
                 BasePageView basePageView = newTopDialog.getWebView();
-                if (basePageView instanceof WebPageView2){
-                    ((WebPageView2) basePageView).jsInterface.upDataPage();
+                if (basePageView instanceof TitleBarWebPageView){
+                    ((TitleBarWebPageView) basePageView).jsInterface.upDataPage();
                 }
             }
 
@@ -157,8 +157,8 @@ public class DialogManager {
             top.getContentView().setVisibility(View.VISIBLE);
             top.getWebView().onBackPressed();
             BasePageView basePageView = top.getWebView();
-            if (basePageView instanceof WebPageView2){
-                ((WebPageView2) basePageView).jsInterface.upDataPage();
+            if (basePageView instanceof TitleBarWebPageView){
+                ((TitleBarWebPageView) basePageView).jsInterface.upDataPage();
             }
         }
     }

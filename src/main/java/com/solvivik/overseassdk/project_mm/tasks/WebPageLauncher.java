@@ -7,7 +7,7 @@ import com.solvivik.overseassdk.project_mm.dialog.DialogFactory;
 import com.solvivik.overseassdk.project_mm.dialog.DialogManager;
 import com.solvivik.overseassdk.project_mm.web_ui.model.MMZipConfigUIItemModel;
 import com.solvivik.overseassdk.project_mm.web_ui.view.BasePageView;
-import com.solvivik.overseassdk.project_mm.web_ui.view.WebPageView2;
+import com.solvivik.overseassdk.project_mm.web_ui.view.TitleBarWebPageView;
 import com.solvivik.overseassdk.project_mm.web_ui.web_logic.WebViewLogic;
 import com.solvivik.overseassdk.project_util.utils.LogUtils;
 import com.solvivik.overseassdk.project_util.utils.ScreenUtils;
@@ -46,11 +46,11 @@ public class WebPageLauncher {
     }
 
     public static void openWebPage(String pageName, String webContent, int showCode) {
-        openWebPageWithContent(pageName, webContent, "", showCode, WebPageView2.defaultValue, 0, 0, "", false);
+        openWebPageWithContent(pageName, webContent, "", showCode, TitleBarWebPageView.defaultValue, 0, 0, "", false);
     }
 
     public static void openWebPageWithSize(String pageName, String webContent, int showCode, int h, int width) {
-        openWebPageWithContent(pageName, webContent, "", showCode, WebPageView2.defaultValue, h, width, "", false);
+        openWebPageWithContent(pageName, webContent, "", showCode, TitleBarWebPageView.defaultValue, h, width, "", false);
     }
 
     public static void openWebPageWithNext(String pageName, String webContent, int showCode, int h, int width, String nextParam) {
@@ -75,7 +75,7 @@ public class WebPageLauncher {
         LogUtils.d("url: "+uri);
         // The full built url becomes webUrl. isUseMaxWidth is carried into the isShowTitleBar
         // flag.
-        openWebPageWithContent(uri, webContent, "", showCode, WebPageView2.defaultValue, h, width, nextParam,isUseMaxWidth);
+        openWebPageWithContent(uri, webContent, "", showCode, TitleBarWebPageView.defaultValue, h, width, nextParam,isUseMaxWidth);
     }
 
     public static void openWebPageWithOrientation(String pageName, String webContent, int h, int width, String nextParam) {
@@ -87,7 +87,7 @@ public class WebPageLauncher {
     }
 
     public static void openWebPageWithTitleBar(String webUrl, String webTitle, int showCode, int h, int width, String nextParam, boolean isShowTitleBar) {
-        openWebPageWithContent(webUrl, "", webTitle, showCode, WebPageView2.defaultValue, h, width, nextParam, isShowTitleBar);
+        openWebPageWithContent(webUrl, "", webTitle, showCode, TitleBarWebPageView.defaultValue, h, width, nextParam, isShowTitleBar);
     }
 
     /**

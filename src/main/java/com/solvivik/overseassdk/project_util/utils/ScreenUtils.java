@@ -78,7 +78,7 @@ public class ScreenUtils {
 
     /**
      * A design width in pixels. 0 or less means no width: the landscape screen width, the long
-     * side, which WebPageView2 and DialogFactory take as full screen.
+     * side, which TitleBarWebPageView and DialogFactory take as full screen.
      */
     public int toWidthPx(int width) {
         if (width <= 0) {

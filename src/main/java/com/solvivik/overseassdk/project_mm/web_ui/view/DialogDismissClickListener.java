@@ -4,17 +4,17 @@ import android.view.View;
 
 class DialogDismissClickListener implements View.OnClickListener {
 
-    final WebPageView2 page;
+    final TitleBarWebPageView page;
 
-    DialogDismissClickListener(WebPageView2 webLoginPageView) {
-        page = webLoginPageView;
+    DialogDismissClickListener(TitleBarWebPageView pageView) {
+        page = pageView;
     }
 
     @Override
     public void onClick(View v) {
-        if (WebPageView2.callback != null) {
-            WebPageView2.callback.onCallback();
-            WebPageView2.callback = null;
+        if (TitleBarWebPageView.callback != null) {
+            TitleBarWebPageView.callback.onCallback();
+            TitleBarWebPageView.callback = null;
         }
     }
 

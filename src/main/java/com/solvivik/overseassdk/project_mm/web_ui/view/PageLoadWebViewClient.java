@@ -12,10 +12,10 @@ import com.solvivik.overseassdk.service_manager.ApplicationCache;
 
 class PageLoadWebViewClient extends WebViewClient {
 
-    final WebPageView2 page;
+    final TitleBarWebPageView page;
 
-    PageLoadWebViewClient(WebPageView2 webLoginPageView) {
-        page = webLoginPageView;
+    PageLoadWebViewClient(TitleBarWebPageView pageView) {
+        page = pageView;
     }
 
     @Override

@@ -5,11 +5,11 @@ import android.webkit.SslErrorHandler;
 
 class PageSslCancelListener implements DialogInterface.OnClickListener {
 
-    final WebPageView2 page;
+    final TitleBarWebPageView page;
     final SslErrorHandler handler;
 
-    PageSslCancelListener(WebPageView2 webLoginPageView, SslErrorHandler sslErrorHandler) {
-        page = webLoginPageView;
+    PageSslCancelListener(TitleBarWebPageView pageView, SslErrorHandler sslErrorHandler) {
+        page = pageView;
         handler = sslErrorHandler;
     }
 

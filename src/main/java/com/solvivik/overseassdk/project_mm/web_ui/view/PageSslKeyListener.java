@@ -6,11 +6,11 @@ import android.webkit.SslErrorHandler;
 
 class PageSslKeyListener implements DialogInterface.OnKeyListener {
 
-    final WebPageView2 page;
+    final TitleBarWebPageView page;
     final SslErrorHandler handler;
 
-    PageSslKeyListener(WebPageView2 webLoginPageView, SslErrorHandler sslErrorHandler) {
-        page = webLoginPageView;
+    PageSslKeyListener(TitleBarWebPageView pageView, SslErrorHandler sslErrorHandler) {
+        page = pageView;
         handler = sslErrorHandler;
     }
 

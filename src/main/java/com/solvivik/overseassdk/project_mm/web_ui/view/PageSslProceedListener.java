@@ -5,11 +5,11 @@ import android.webkit.SslErrorHandler;
 
 class PageSslProceedListener implements DialogInterface.OnClickListener {
 
-    final WebPageView2 page;
+    final TitleBarWebPageView page;
     final SslErrorHandler handler;
 
-    PageSslProceedListener(WebPageView2 webLoginPageView, SslErrorHandler sslErrorHandler) {
-        page = webLoginPageView;
+    PageSslProceedListener(TitleBarWebPageView pageView, SslErrorHandler sslErrorHandler) {
+        page = pageView;
         handler = sslErrorHandler;
     }
 

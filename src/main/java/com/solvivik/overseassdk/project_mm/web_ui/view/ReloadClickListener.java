@@ -6,10 +6,10 @@ import com.solvivik.overseassdk.project_mm.tasks.WebPageLauncher;
 
 class ReloadClickListener implements View.OnClickListener {
 
-    final WebPageView2 page;
+    final TitleBarWebPageView page;
 
-    ReloadClickListener(WebPageView2 webLoginPageView) {
-        page = webLoginPageView;
+    ReloadClickListener(TitleBarWebPageView pageView) {
+        page = pageView;
     }
 
     @Override

@@ -5,10 +5,10 @@ import android.os.Message;
 
 class TimeoutHandler extends Handler {
 
-    final WebPageView2 page;
+    final TitleBarWebPageView page;
 
-    TimeoutHandler(WebPageView2 webLoginPageView) {
-        page = webLoginPageView;
+    TimeoutHandler(TitleBarWebPageView pageView) {
+        page = pageView;
     }
 
     @Override

@@ -6,10 +6,10 @@ import android.webkit.WebView;
 
 class TitleWebChromeClient extends WebChromeClient {
 
-    final WebPageView2 page;
+    final TitleBarWebPageView page;
 
-    TitleWebChromeClient(WebPageView2 webLoginPageView) {
-        page = webLoginPageView;
+    TitleWebChromeClient(TitleBarWebPageView pageView) {
+        page = pageView;
     }
 
     @Override

@@ -25,7 +25,7 @@ import com.solvivik.overseassdk.service_manager.ApplicationCache;
 
 import java.util.HashMap;
 
-public class WebPageView2 extends TitleBarPageView {
+public class TitleBarWebPageView extends TitleBarPageView {
 
     public static final int TYPE_NORMAL = 100;
     public static final int TYPE_FULL_SCREEN = 200;
@@ -61,7 +61,7 @@ public class WebPageView2 extends TitleBarPageView {
     private static final int REQUEST_CODE = 1001;
 
 
-    public WebPageView2(@NonNull Context context, int pageType, HashMap<String, String> params, @LayoutRes int layoutId) {
+    public TitleBarWebPageView(@NonNull Context context, int pageType, HashMap<String, String> params, @LayoutRes int layoutId) {
         super(context, pageType, params, layoutId);
     }
 
