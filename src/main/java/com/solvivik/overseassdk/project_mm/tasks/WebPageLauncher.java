@@ -275,14 +275,14 @@ public class WebPageLauncher {
     }
 
     /**
-     * The dialog at webType is removed, directly on main or through ReloadPageAltTask.
+     * The dialog at pageIndex is removed, directly on main or through ClosePageAtTask.
      */
-    public static void showPage(int webType) {
+    public static void closePageAt(int pageIndex) {
         if (Thread.currentThread().getName().equals("main")) {
             // 当前主线程
-            DialogManager.getInstance().removeAt(webType);
+            DialogManager.getInstance().removeAt(pageIndex);
         } else {
-            ThreadUtil.executeOnMain(new ReloadPageAltTask(webType));
+            ThreadUtil.executeOnMain(new ClosePageAtTask(pageIndex));
         }
     }
 

@@ -310,7 +310,7 @@ public class MMJSInteractive {
 
         int pageIndex = data.getInt("index");
 
-        WebPageLauncher.showPage(pageIndex);
+        WebPageLauncher.closePageAt(pageIndex);
 
     }
 
