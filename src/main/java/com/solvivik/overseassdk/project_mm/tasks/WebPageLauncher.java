@@ -148,7 +148,7 @@ public class WebPageLauncher {
             // 当前主线程
             DialogManager.getInstance().show(pageType, pageParams);
         } else {
-            ThreadUtil.executeOnMain(new ShowPageWithParamsAltTask(pageType, pageParams));
+            ThreadUtil.executeOnMain(new ShowPageWithParamsTask(pageType, pageParams));
         }
     }
 
