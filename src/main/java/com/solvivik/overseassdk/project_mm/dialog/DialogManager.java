@@ -72,7 +72,7 @@ public class DialogManager {
                 newTopDialog.getWebView().onBackPressed();
                 BasePageView basePageView = newTopDialog.getWebView();
                 if (basePageView instanceof TitleBarWebPageView){
-                    ((TitleBarWebPageView) basePageView).jsInterface.upDataPage();
+                    ((TitleBarWebPageView) basePageView).jsInterface.updatePage();
                 }
             }
 
@@ -158,7 +158,7 @@ public class DialogManager {
             top.getWebView().onBackPressed();
             BasePageView basePageView = top.getWebView();
             if (basePageView instanceof TitleBarWebPageView){
-                ((TitleBarWebPageView) basePageView).jsInterface.upDataPage();
+                ((TitleBarWebPageView) basePageView).jsInterface.updatePage();
             }
         }
     }

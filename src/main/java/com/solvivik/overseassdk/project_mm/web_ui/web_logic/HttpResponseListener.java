@@ -16,9 +16,9 @@ class HttpResponseListener implements UnionHttpListener {
     final int apiType;
     final MMJSInteractive interactive;
 
-    HttpResponseListener(MMJSInteractive interactive, String extraparam, int apiType, String callback) {
+    HttpResponseListener(MMJSInteractive interactive, String extraParam, int apiType, String callback) {
         this.interactive = interactive;
-        this.extraParam = extraparam;
+        this.extraParam = extraParam;
         this.apiType = apiType;
         this.callback = callback;
     }
@@ -30,10 +30,10 @@ class HttpResponseListener implements UnionHttpListener {
 
     @Override
     public void onSuccess(int responseCode, JSONObject json, Object context) {
-        JSONObject json2 = new JSONObject();
+        JSONObject reply = new JSONObject();
         int result = json.optInt("result");
-        JsonWrapperFactory.wrap(json2).put("extraParam", extraParam).put("data", json).put("apiType", Integer.valueOf(apiType));
-        interactive.CallJS(callback, json2);
+        JsonWrapperFactory.wrap(reply).put("extraParam", extraParam).put("data", json).put("apiType", Integer.valueOf(apiType));
+        interactive.callJS(callback, reply);
         LogUtils.e("MM网络请求码：" + result + "json:" + json.toString());
     }
 }

@@ -88,12 +88,12 @@ public class MMJSInteractive {
     /**
      * android调用web的方法
      *
-     * @param callBackmMethod 要回调的web交互方法名字
+     * @param callbackMethod 要回调的web交互方法名字
      * @param jsonObject      要回调返回的内容
      */
-    final void CallJS(String callBackmMethod, final JSONObject jsonObject) {
-        LogUtils.i("callback", callBackmMethod + ";" + maskToken(jsonObject));
-        mWebView.post(new JsCallbackRunnable(this, jsonObject, callBackmMethod));
+    final void callJS(String callbackMethod, final JSONObject jsonObject) {
+        LogUtils.i("callback", callbackMethod + ";" + maskToken(jsonObject));
+        mWebView.post(new JsCallbackRunnable(this, jsonObject, callbackMethod));
     }
 
     // 日志中不输出token
@@ -111,7 +111,7 @@ public class MMJSInteractive {
     }
 
     // 505 创建订单完成后打开支付页面
-    private void creatOderFinish(JsonWrapper data) {
+    private void createOrderFinished(JsonWrapper data) {
         try {
             JsonWrapper payParam = data.getChildWrapper("payParam");                              //获取payParam下的json订单参数
             LogUtils.e("MMJSInteractive" + "505" + payParam.getJsonObject().toString());
@@ -131,9 +131,8 @@ public class MMJSInteractive {
                 isOrderTypeZero = payParam.optString("orderType", "0").equals("0");
             } catch (Exception e) {
             }
-            boolean finalIsOrderTypeZero = isOrderTypeZero;
 
-            WebPageLauncher.openPayWebPage(payUrl, finalIsOrderTypeZero ? 200 : 201);
+            WebPageLauncher.openPayWebPage(payUrl, isOrderTypeZero ? 200 : 201);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -162,7 +161,7 @@ public class MMJSInteractive {
 
             LogUtils.e("303传给H5的用户信息json：" + returnObject.toString());
 
-            CallJS(callback, returnObject);
+            callJS(callback, returnObject);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -185,7 +184,7 @@ public class MMJSInteractive {
             returnObject.put("requestId", deviceInfo.getRandomUuid());
             returnObject.put("source", deviceInfo.getChannel());
             String callback = data.optNonEmptyString("callback");
-            CallJS(callback, returnObject);
+            callJS(callback, returnObject);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -199,7 +198,7 @@ public class MMJSInteractive {
             //用户赋值为空
             JSONObject userInfo = JsonWrapperFactory.createEmpty().put("token", ApplicationCache.getInstance().getBackupUserToken()).put("uname", "").getJsonObject();
             LogUtils.e("H5Test", "301传给H5的用户信息json：" + maskToken(userInfo));
-            CallJS(callback, userInfo);
+            callJS(callback, userInfo);
         } else {
             String realname = userModel.getRealName();
             String idcard = userModel.getCardID();
@@ -213,7 +212,7 @@ public class MMJSInteractive {
                     .put("isBindPhone", "0").put("expire", "").put("isMember", "").put("realName", realname).put("cardID", idcard).put("token", ApplicationCache.getInstance().getUserModel().getToken()) //
                     .put("levelName", "").put("level", "").put("isLogin", isLogin).put("phoneNo", ApplicationCache.getInstance().getUserModel().getPhoneNo()).getJsonObject();
             LogUtils.e("H5Test", "301传给H5的用户信息json：" + maskToken(userInfo));
-            CallJS(callback, userInfo);
+            callJS(callback, userInfo);
         }
     }
 
@@ -232,16 +231,16 @@ public class MMJSInteractive {
             String nextParam = data.optNonEmptyString("nextParam");
             String titleBarStyle = data.optNonEmptyString("titleBarStyle");
 
-            JSONObject next_Param = new JSONObject(TextUtils.isEmpty(nextParam) ? "{}" : nextParam);
+            JSONObject nextParamJson = new JSONObject(TextUtils.isEmpty(nextParam) ? "{}" : nextParam);
             if (url.contains("editpwd")){
-                String isbindphone= next_Param.optString("isBindPhone");
-                if (isbindphone.equals("true")){
-                    next_Param.remove("isBindPhone");
-                    next_Param.put("isBindPhone","1");
+                String isBindPhone= nextParamJson.optString("isBindPhone");
+                if (isBindPhone.equals("true")){
+                    nextParamJson.remove("isBindPhone");
+                    nextParamJson.put("isBindPhone","1");
                 }
-                else if (isbindphone.equals("false")){
-                    next_Param.remove("isBindPhone");
-                    next_Param.put("isBindPhone","0");
+                else if (isBindPhone.equals("false")){
+                    nextParamJson.remove("isBindPhone");
+                    nextParamJson.put("isBindPhone","0");
                 }
 
             }
@@ -263,10 +262,10 @@ public class MMJSInteractive {
 
             } else {
                 if ("0".equals(titleBarStyle)) {
-                    WebPageLauncher.openWebPageWithOrientation(url, "", height, width, next_Param.toString());
+                    WebPageLauncher.openWebPageWithOrientation(url, "", height, width, nextParamJson.toString());
 
                 } else {
-                    WebPageLauncher.openWebPageWithType(url, "", height, width, next_Param.toString());
+                    WebPageLauncher.openWebPageWithType(url, "", height, width, nextParamJson.toString());
 
                 }
             }
@@ -333,7 +332,7 @@ public class MMJSInteractive {
             data.getInt("bShowLoading");
 
             JSONObject myParams = data.getChildObject("param");
-            String extraparam = data.optNonEmptyString("extraParam");
+            String extraParam = data.optNonEmptyString("extraParam");
             String callback = data.optNonEmptyString("callback");
 
             HashMap<String, String> params = new HashMap<String, String>();
@@ -345,7 +344,7 @@ public class MMJSInteractive {
                 params.put(myKey, value);
             }
 
-            UnionHttpManager.getInstance().post(apiType, params, null, new HttpResponseListener(this, extraparam, apiType, callback));
+            UnionHttpManager.getInstance().post(apiType, params, null, new HttpResponseListener(this, extraParam, apiType, callback));
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -356,39 +355,39 @@ public class MMJSInteractive {
     /**
      * 获取本地存的H5页面数据
      */
-    private void getlocaldbdata(JsonWrapper data) throws JSONException {
+    private void getLocalData(JsonWrapper data) throws JSONException {
 
         if (sp == null) {
             sp = ApplicationCache.getInstance().getmActivity().getSharedPreferences("MMSdk", Context.MODE_PRIVATE);
         }
-        String H5Datakey = data.optNonEmptyString("dataKey");
+        String dataKey = data.optNonEmptyString("dataKey");
         String callback = data.optNonEmptyString("callback");
-        String string = sp.getString(H5Datakey, "");
+        String value = sp.getString(dataKey, "");
 
-        JSONObject mlocalbdata = new JSONObject();
-        mlocalbdata.put(H5Datakey, string);
-        CallJS(callback, mlocalbdata);
+        JSONObject localData = new JSONObject();
+        localData.put(dataKey, value);
+        callJS(callback, localData);
     }
 
 
     /**
      * 保存H5页面数据
      */
-    private void saveh5data(JsonWrapper data) throws JSONException {
-        String H5Datakey = data.optNonEmptyString("dataKey");
-        String H5Datastring = data.optNonEmptyString("dataString");
+    private void saveH5Data(JsonWrapper data) throws JSONException {
+        String dataKey = data.optNonEmptyString("dataKey");
+        String dataString = data.optNonEmptyString("dataString");
         String callback = data.optNonEmptyString("callback");
 
         if (sp == null) {
             sp = ApplicationCache.getInstance().getmActivity().getSharedPreferences("MMSdk", Context.MODE_PRIVATE);
         }
         SharedPreferences.Editor editor = sp.edit();
-        editor.putString(H5Datakey, H5Datastring);
+        editor.putString(dataKey, dataString);
         editor.commit();
 
-        JSONObject mh5datastring = new JSONObject();
-        mh5datastring.put(H5Datakey, H5Datastring);
-        CallJS(callback, mh5datastring);
+        JSONObject savedData = new JSONObject();
+        savedData.put(dataKey, dataString);
+        callJS(callback, savedData);
     }
 
     /**
@@ -452,7 +451,7 @@ public class MMJSInteractive {
         AppUtils.dialPhone(ApplicationCache.getInstance().getmActivity(), phoneNo);
     }
 
-    public void upDataPage() {
+    public void updatePage() {
         Runnable r = new ReWillShowRunnable(this);
         mWebView.post(r);
     }
@@ -470,9 +469,9 @@ public class MMJSInteractive {
      * 509支付结果通知，orderStatus小于2时视为失败
      */
     private void payNotice(JsonWrapper data) throws JSONException {
-        JSONObject pararm = data.getChildObject("param");
-        int result_code = pararm == null || pararm.getInt("orderStatus") < 2 ? -1 : 0;
-        AccountManager.getInstance().sendWebResult(3004, result_code, pararm, "");
+        JSONObject param = data.getChildObject("param");
+        int resultCode = param == null || param.getInt("orderStatus") < 2 ? -1 : 0;
+        AccountManager.getInstance().sendWebResult(3004, resultCode, param, "");
     }
 
     /**
@@ -480,12 +479,12 @@ public class MMJSInteractive {
      */
     private void changePassword(JsonWrapper data) throws JSONException {
 
-        JSONObject changepwpara = data.getChildObject("param").getJSONObject("data").getJSONObject("data");
+        JSONObject passwordData = data.getChildObject("param").getJSONObject("data").getJSONObject("data");
 
-        AccountManager.getInstance().sendWebResult(1109, 0, changepwpara, "");
+        AccountManager.getInstance().sendWebResult(1109, 0, passwordData, "");
     }
 
-    private void clearUserinfo(JsonWrapper data) throws JSONException {
+    private void clearUserInfo(JsonWrapper data) throws JSONException {
         String userAccount = data.optNonEmptyString("userAccount");
         String callback = data.optNonEmptyString("callback");
         String currentUserName = ApplicationCache.getInstance().getUserModel() == null ? "" : ApplicationCache.getInstance().getUserModel().getUserName();
@@ -494,7 +493,7 @@ public class MMJSInteractive {
         }
         JSONObject object = new JSONObject();
         object.put("userAccount", userAccount);
-        CallJS(callback, object);
+        callJS(callback, object);
     }
 
 
@@ -567,10 +566,10 @@ public class MMJSInteractive {
                     getCurrentPageParam(dataParam);
                     break;
                 case TYPE_SAVE_H5_DATA:
-                    saveh5data(dataParam);
+                    saveH5Data(dataParam);
                     break;
                 case TYPE_GET_LOCAL_DATA:
-                    getlocaldbdata(dataParam);
+                    getLocalData(dataParam);
                     break;
                 case TYPE_GET_NET_DATA:
                     sendHttpResponse(dataParam);
@@ -592,7 +591,7 @@ public class MMJSInteractive {
                     changePassword(dataParam);
                     break;
                 case TYPE_ORDER_CREATE_FINISHED:                                  //结束创建订单
-                    creatOderFinish(dataParam);
+                    createOrderFinished(dataParam);
                     break;
                 case TYPE_SEND_PAY_NOTICE:
                     payNotice(dataParam);
@@ -602,7 +601,7 @@ public class MMJSInteractive {
                     copy(dataParam);
                     break;
                 case TYPE_CLEAR_USER_INFO:
-                    clearUserinfo(dataParam);
+                    clearUserInfo(dataParam);
                     break;
                 default:
                     break;
