@@ -116,8 +116,7 @@ public class DialogFactory {
             dialog.bindContentView(contentView);
             dialog.setWebView(currentContent);
             if(fullScreen){
-                // -1 is MATCH_PARENT, so the window fills both dimensions.
-                dialog.getWindow().setLayout(-1,-1);
+                dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,WindowManager.LayoutParams.MATCH_PARENT);
             }
             // Dims what is behind the dialog to 60%.
             dialog.getWindow().getAttributes().dimAmount = 0.6f;

@@ -4,12 +4,14 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +36,7 @@ import java.util.TimerTask;
  */
 public class FloatMenu extends FrameLayout implements View.OnTouchListener {
 	static String TAG = "FkSdk_FloatMenu";
-	private static final int ICON_LOAD_MSG = 10086;
+	static final int ICON_LOAD_MSG = 10086;
 	private final int edgeInset;
 	float offsetX;
 	boolean isOnRight;
@@ -104,9 +106,8 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener {
 	private View createLayout(Context context) {
 		FrameLayout root = new FrameLayout(context);
 		FrameLayout.LayoutParams rootParams = new FrameLayout.LayoutParams(
-				ViewGroup.LayoutParams.MATCH_PARENT, -1);
-		// 17 is Gravity.CENTER.
-		rootParams.gravity = 17;
+				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+		rootParams.gravity = Gravity.CENTER;
 		root.setLayoutParams(rootParams);
 		this.menuLayout = new LinearLayout(context);
 		this.iconContainer = new FrameLayout(context);
@@ -116,7 +117,7 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener {
 				DimenUtils.dp2px(context, 51.0F)
 		);
 		this.iconContainer.setLayoutParams(iconContainerParams);
-		iconContainerParams.gravity = 17;
+		iconContainerParams.gravity = Gravity.CENTER;
 		this.iconView = new ImageView(context);
 		FrameLayout.LayoutParams iconParams = this
 				.createIconParams();
@@ -156,27 +157,27 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener {
 	}
 
 	/**
-	 * Gravity 5 (RIGHT) or 3 (LEFT) on both the icon and its container keeps the icon flush with
+	 * Gravity RIGHT or LEFT on both the icon and its container keeps the icon flush with
 	 * the edge it is docked to.
 	 */
 	private void setIconGravity(boolean isRight) {
 		if (isRight) {
 			FrameLayout.LayoutParams
 					iconParams = (FrameLayout.LayoutParams) this.iconView.getLayoutParams();
-			iconParams.gravity = 5;
+			iconParams.gravity = Gravity.RIGHT;
 			this.iconView.setLayoutParams(iconParams);
 			FrameLayout.LayoutParams containerParams = (FrameLayout.LayoutParams) this.iconContainer
 					.getLayoutParams();
-			containerParams.gravity = 5;
+			containerParams.gravity = Gravity.RIGHT;
 			this.iconContainer.setLayoutParams(containerParams);
 		} else {
 			FrameLayout.LayoutParams
 					iconParams = (FrameLayout.LayoutParams) this.iconView.getLayoutParams();
-			iconParams.gravity = 3;
+			iconParams.gravity = Gravity.LEFT;
 			this.iconView.setLayoutParams(iconParams);
 			FrameLayout.LayoutParams containerParams = (FrameLayout.LayoutParams) this.iconContainer
 					.getLayoutParams();
-			containerParams.gravity = 3;
+			containerParams.gravity = Gravity.LEFT;
 			this.iconContainer.setLayoutParams(containerParams);
 		}
 	}
@@ -192,11 +193,10 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener {
 		this.layoutParams = new WindowManager.LayoutParams();
 		this.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 		this.layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-		// Format 1 is RGBA_8888. Flags 1288 = 8 + 256 + 1024: NOT_FOCUSABLE, LAYOUT_IN_SCREEN,
-		// FULLSCREEN. Gravity 51 is TOP|LEFT, so x and y are offsets from the top-left corner.
-		this.layoutParams.format = 1;
-		this.layoutParams.flags = 1288;
-		this.layoutParams.gravity = 51;
+		// With gravity TOP|LEFT, x and y are offsets from the top-left corner.
+		this.layoutParams.format = PixelFormat.RGBA_8888;
+		this.layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_FULLSCREEN;
+		this.layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
 		this.screenWidth = this.windowManager.getDefaultDisplay().getWidth();
 		this.screenHeight = this.windowManager.getDefaultDisplay().getHeight();
 		this.layoutParams.x = 0;
@@ -250,7 +250,7 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener {
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT
 		);
-		params.gravity = 17;
+		params.gravity = Gravity.CENTER;
 		return params;
 	}
 
@@ -349,8 +349,8 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener {
 	@Override
 	protected void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		// 8 is View.GONE, so a hidden menu is not repositioned.
-		if (this.getVisibility() != 8) {
+		// A hidden menu is not repositioned.
+		if (this.getVisibility() != GONE) {
 			DisplayMetrics metrics = new DisplayMetrics();
 			this.windowManager.getDefaultDisplay().getMetrics(metrics);
 			this.screenWidth = metrics.widthPixels;
@@ -358,7 +358,7 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener {
 			int oldX = this.layoutParams.x;
 			int oldY = this.layoutParams.y;
 			switch (newConfig.orientation) {
-				case 1:
+				case Configuration.ORIENTATION_PORTRAIT:
 					if (this.isOnRight) {
 						// A right-docked icon moves to the new screen width; a left-docked icon
 						// keeps its x and y.
@@ -369,7 +369,7 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener {
 						this.layoutParams.y = oldY;
 					}
 					break;
-				case 2:
+				case Configuration.ORIENTATION_LANDSCAPE:
 					if (this.isOnRight) {
 						this.layoutParams.x = this.screenWidth;
 						this.layoutParams.y = oldY;

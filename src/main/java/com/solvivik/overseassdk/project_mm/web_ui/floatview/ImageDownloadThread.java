@@ -53,9 +53,8 @@ class ImageDownloadThread extends Thread {
                     return;
                 }
 
-                // what 10086 must match the value ImageLoadHandler checks for.
                 Message message = Message.obtain();
-                message.what = 10086;
+                message.what = FloatMenu.ICON_LOAD_MSG;
 
                 ImageEntity entity = new ImageEntity();
                 entity.setBitmap(bitmap);

@@ -23,7 +23,7 @@ class ImageLoadHandler extends Handler {
 
         // This handles only the 10086 message from ImageDownloadThread. Views may only be touched
         // on the UI thread, so the looper passed in must be the main one.
-        if (msg.what == 10086) {
+        if (msg.what == FloatMenu.ICON_LOAD_MSG) {
 
             ImageEntity entity = (ImageEntity) msg.obj;
 
