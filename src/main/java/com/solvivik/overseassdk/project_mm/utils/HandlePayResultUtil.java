@@ -56,10 +56,10 @@ public class HandlePayResultUtil {
       // The counter is never reset, so one instance sends ten requests in total. The eleventh call
       // only drops the handler.
       ++this.retryCount;
-      if (this.retryCount <= 10) {
+      if (this.retryCount <= RETRY_LIMIT) {
          try {
             // Blocks the calling thread for 2 s before each request.
-            Thread.sleep(2000L);
+            Thread.sleep(RETRY_DELAY_MS);
          } catch (InterruptedException e) {
             e.printStackTrace();
          }
