@@ -131,7 +131,7 @@ public class MMSdk extends Channel {
         super.onDestroy(activity);
         LogUtils.e("======M", "onDestroy");
         // Cached HTML is cleared and the floating view is destroyed after the base onDestroy.
-        HtmlUtils.getI().clear();
+        HtmlUtils.getInstance().clear();
 
         // 销毁浮点
         FloatViewManager.getInstance().destroy();

@@ -17,6 +17,6 @@ public class AppInitializer {
     public void init(Activity activity) {
         ResourceUtils.setContext(activity);
         MMContextCache.getInstance(activity.getApplication());
-        HtmlUtils.getI().initConfig();
+        HtmlUtils.getInstance().initConfig();
     }
 }

@@ -14,7 +14,7 @@ public class HtmlUtils {
     private HtmlUtils() {
     }
 
-    public static HtmlUtils getI() {
+    public static HtmlUtils getInstance() {
         if (instance == null) {
             instance = new HtmlUtils();
         }
@@ -22,7 +22,7 @@ public class HtmlUtils {
     }
 
     /**
-     * After clear(), the next getI() builds a fresh instance.
+     * After clear(), the next getInstance() builds a fresh instance.
      */
     public void clear() {
         instance = null;
