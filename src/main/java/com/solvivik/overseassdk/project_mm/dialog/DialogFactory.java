@@ -114,7 +114,7 @@ public class DialogFactory {
                     WindowManager.LayoutParams.MATCH_PARENT
             ));
             dialog.bindContentView(contentView);
-            dialog.setWebView(currentContent);
+            dialog.setPageView(currentContent);
             if(fullScreen){
                 dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,WindowManager.LayoutParams.MATCH_PARENT);
             }

@@ -58,7 +58,7 @@ public class DialogManager {
             OutsideTouchDialog removeDialog = dialogs.get(position);
             dialogs.remove(removeDialog);
             try {
-                removeDialog.getWebView().onPause();
+                removeDialog.getPageView().onPause();
                 removeDialog.dismiss();
             }catch (Exception e){
                 LogUtils.isExceptionInfo(e);
@@ -69,8 +69,8 @@ public class DialogManager {
                 OutsideTouchDialog newTopDialog = dialogs.get(dialogs.size()-1);
 
                 newTopDialog.getContentView().setVisibility(View.VISIBLE);
-                newTopDialog.getWebView().onBackPressed();
-                BasePageView basePageView = newTopDialog.getWebView();
+                newTopDialog.getPageView().onBackPressed();
+                BasePageView basePageView = newTopDialog.getPageView();
                 if (basePageView instanceof TitleBarWebPageView){
                     ((TitleBarWebPageView) basePageView).jsInterface.updatePage();
                 }
@@ -91,7 +91,7 @@ public class DialogManager {
         if (newDialog == null){
             return;
         }
-        BasePageView currentContentView =  newDialog.getWebView();
+        BasePageView currentContentView =  newDialog.getPageView();
         int webType = 0;
         if (params.get("webType") != null){
             webType =  Integer.parseInt(params.get("webType"));
@@ -102,7 +102,7 @@ public class DialogManager {
         if (dialogs.size() > 0){
             OutsideTouchDialog currentDialog = dialogs.get(dialogs.size() -1);
 
-            currentDialog.getWebView().onDestroy();
+            currentDialog.getPageView().onDestroy();
             currentDialog.getContentView().setVisibility(View.INVISIBLE);
         }
 
@@ -145,7 +145,7 @@ public class DialogManager {
             OutsideTouchDialog topDialog = dialogs.get(dialogs.size() -1);
             dialogs.remove(topDialog);
             try {
-                topDialog.getWebView().onPause();
+                topDialog.getPageView().onPause();
                 topDialog.dismiss();
             } catch (Exception e) {
                 LogUtils.isExceptionInfo(e);
@@ -155,8 +155,8 @@ public class DialogManager {
         if (dialogs.size() > 0){
             OutsideTouchDialog top = dialogs.get(dialogs.size() -1);
             top.getContentView().setVisibility(View.VISIBLE);
-            top.getWebView().onBackPressed();
-            BasePageView basePageView = top.getWebView();
+            top.getPageView().onBackPressed();
+            BasePageView basePageView = top.getPageView();
             if (basePageView instanceof TitleBarWebPageView){
                 ((TitleBarWebPageView) basePageView).jsInterface.updatePage();
             }
@@ -171,7 +171,7 @@ public class DialogManager {
              ) {
             Log.d("MMSdk","ArrayList:"+dialogs.size());
             try {
-                dialog.getWebView().onPause();
+                dialog.getPageView().onPause();
                 dialog.dismiss();
             }catch (Exception e){
                 Log.d("MMSdk","Exception:"+e.toString());
@@ -192,7 +192,7 @@ public class DialogManager {
         for (OutsideTouchDialog dialog:dialogs
              ) {
             try {
-                dialog.getWebView().onPause();
+                dialog.getPageView().onPause();
                 dialog.dismiss();
             }catch (Exception e){
                 LogUtils.isExceptionInfo(e);

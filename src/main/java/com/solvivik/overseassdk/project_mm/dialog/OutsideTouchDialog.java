@@ -14,10 +14,10 @@ import com.solvivik.overseassdk.project_mm.web_ui.view.BasePageView;
 public class OutsideTouchDialog extends Dialog {
 
     /**
-     * contentView and webView are set by DialogFactory after construction.
+     * contentView and pageView are set by DialogFactory after construction.
      */
     private  View contentView;
-    private BasePageView webView;
+    private BasePageView pageView;
     private int  webType;
     private TouchOutsideCallback touchOutsideCallback;
     public OutsideTouchDialog(@NonNull Context context) {
@@ -65,12 +65,12 @@ public class OutsideTouchDialog extends Dialog {
         this.touchOutsideCallback = touchOutsideCallback;
     }
 
-    public void setWebView(BasePageView webView) {
-        this.webView = webView;
+    public void setPageView(BasePageView pageView) {
+        this.pageView = pageView;
     }
 
-    public BasePageView getWebView() {
-        return webView;
+    public BasePageView getPageView() {
+        return pageView;
     }
 
     public int getWebType() {
