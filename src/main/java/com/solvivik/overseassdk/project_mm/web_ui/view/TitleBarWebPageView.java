@@ -87,8 +87,8 @@ public class TitleBarWebPageView extends TitleBarPageView {
             titleBar.setVisibility(View.GONE);
         }
         titleBar.setLeftIconVisibility(View.VISIBLE);
-        titleBar.setOnClickRightIconListener(new DialogDismissClickListener(this));
-        titleBar.setOnClickLeftIconListener(new ReloadClickListener(this));
+        titleBar.setOnClickRightIconListener(new WebPageCallbackClickListener(this));
+        titleBar.setOnClickLeftIconListener(new ClosePageClickListener(this));
     }
 
     @Override

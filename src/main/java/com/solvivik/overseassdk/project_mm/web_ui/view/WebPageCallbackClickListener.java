@@ -2,11 +2,11 @@ package com.solvivik.overseassdk.project_mm.web_ui.view;
 
 import android.view.View;
 
-class DialogDismissClickListener implements View.OnClickListener {
+class WebPageCallbackClickListener implements View.OnClickListener {
 
     final TitleBarWebPageView page;
 
-    DialogDismissClickListener(TitleBarWebPageView pageView) {
+    WebPageCallbackClickListener(TitleBarWebPageView pageView) {
         page = pageView;
     }
 

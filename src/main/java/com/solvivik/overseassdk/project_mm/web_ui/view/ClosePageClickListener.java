@@ -4,17 +4,16 @@ import android.view.View;
 
 import com.solvivik.overseassdk.project_mm.tasks.WebPageLauncher;
 
-class ReloadClickListener implements View.OnClickListener {
+class ClosePageClickListener implements View.OnClickListener {
 
     final TitleBarWebPageView page;
 
-    ReloadClickListener(TitleBarWebPageView pageView) {
+    ClosePageClickListener(TitleBarWebPageView pageView) {
         page = pageView;
     }
 
     @Override
     public void onClick(View v) {
-        int webType = page.webType;
         WebPageLauncher.closePage();
     }
 
