@@ -38,7 +38,7 @@ public class LoadingDialog extends Dialog {
         showLoadingDialog(ApplicationCache.getInstance().getmActivity(), "");
     }
 
-    public static void showLoadingDialog(Context context, String str) {
+    public static void showLoadingDialog(Context context, String message) {
         if (!AppUtils.isFastDoubleClick()) {
             if (instance != null) {
                 try {
@@ -61,10 +61,10 @@ public class LoadingDialog extends Dialog {
             ImageView imageView = inflate.findViewById(ResourceUtils.getIdRes("mm_im_wait"));
             ScreenAdapter.scaleView(imageView);
             ScreenAdapter.scaleViewMargins(imageView);
-            if (!TextUtils.isEmpty(str)) {
+            if (!TextUtils.isEmpty(message)) {
                 ScreenAdapter.scaleViewMargins(textView);
                 ScreenAdapter.scaleTextSize(textView);
-                textView.setText(str);
+                textView.setText(message);
                 textView.setVisibility(View.VISIBLE);
             } else {
                 ScreenAdapter.scaleLayoutSize(superView, 100, 100);
@@ -83,8 +83,8 @@ public class LoadingDialog extends Dialog {
                     instance.setCancelable(false);
                     instance.show();
                 }
-            } catch (Exception e2) {
-                LogUtils.isExceptionInfo(e2);
+            } catch (Exception e) {
+                LogUtils.isExceptionInfo(e);
             }
         }
     }

@@ -37,20 +37,20 @@ class PageLoadWebViewClient extends WebViewClient {
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-        boolean z;
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+        boolean intercepted;
         if (page.webType != 200 && page.webType != 201) {
             // 相对路径补全为完整地址后加载
-            if (!str.contains("://")) {
-                webView.loadUrl(ApplicationCache.getUrl() + str);
-                z = true;
+            if (!url.contains("://")) {
+                webView.loadUrl(ApplicationCache.getUrl() + url);
+                intercepted = true;
             } else {
-                z = false;
+                intercepted = false;
             }
         } else {
-            z = WebViewLogic.interceptUrl(ApplicationCache.getInstance().getmActivity(), str, webView, page.webType);
+            intercepted = WebViewLogic.interceptUrl(ApplicationCache.getInstance().getmActivity(), url, webView, page.webType);
         }
-        return z;
+        return intercepted;
     }
 
 }

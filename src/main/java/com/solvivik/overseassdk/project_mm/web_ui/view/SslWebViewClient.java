@@ -23,9 +23,9 @@ class SslWebViewClient extends WebViewClient {
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-        LogUtils.d("Web-URL", str);
-        return WebViewLogic.interceptUrl(ApplicationCache.getInstance().getmActivity(), str, webView, page.payWebType);
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+        LogUtils.d("Web-URL", url);
+        return WebViewLogic.interceptUrl(ApplicationCache.getInstance().getmActivity(), url, webView, page.payWebType);
     }
 
 }

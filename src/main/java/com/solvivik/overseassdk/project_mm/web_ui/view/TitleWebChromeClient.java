@@ -13,11 +13,11 @@ class TitleWebChromeClient extends WebChromeClient {
     }
 
     @Override
-    public void onReceivedTitle(WebView webView, String str) {
-        super.onReceivedTitle(webView, str);
+    public void onReceivedTitle(WebView webView, String title) {
+        super.onReceivedTitle(webView, title);
         // 设置标题
         if (TextUtils.isEmpty(page.title)) {
-            page.titleBar.setTitle(str);
+            page.titleBar.setTitle(title);
         }
     }
 
