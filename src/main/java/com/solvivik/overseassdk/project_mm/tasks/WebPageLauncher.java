@@ -46,11 +46,11 @@ public class WebPageLauncher {
     }
 
     public static void openWebPage(String pageName, String webContent, int showCode) {
-        openWebPageWithContent(pageName, webContent, "", showCode, TitleBarWebPageView.defaultValue, 0, 0, "", false);
+        openWebPageWithContent(pageName, webContent, "", showCode, TitleBarWebPageView.defaultOrientation, 0, 0, "", false);
     }
 
     public static void openWebPageWithSize(String pageName, String webContent, int showCode, int h, int width) {
-        openWebPageWithContent(pageName, webContent, "", showCode, TitleBarWebPageView.defaultValue, h, width, "", false);
+        openWebPageWithContent(pageName, webContent, "", showCode, TitleBarWebPageView.defaultOrientation, h, width, "", false);
     }
 
     public static void openWebPageWithNext(String pageName, String webContent, int showCode, int h, int width, String nextParam) {
@@ -63,7 +63,7 @@ public class WebPageLauncher {
      * is parsed from the url. With "" the trailing empty part is dropped, the length is 1, and the
      * caller's sizes are kept.
      */
-    public static void openIndexPage(String pageUrl, String webContent, int width, int h,  int showCode,String nextParam, boolean isUseMaxWidth) {
+    public static void openIndexPage(String pageUrl, String webContent, int width, int h,  int showCode,String nextParam, boolean isShowTitleBar) {
         String uri =ServerConfig.getInstance().getChannelUrl()+ "/index.html#/"+pageUrl;
         String[] split = uri.split("#/");
         if (split.length>=2){
@@ -73,9 +73,8 @@ public class WebPageLauncher {
             width =ScreenUtils.getInstance().parseWidth(size);
         }
         LogUtils.d("url: "+uri);
-        // The full built url becomes webUrl. isUseMaxWidth is carried into the isShowTitleBar
-        // flag.
-        openWebPageWithContent(uri, webContent, "", showCode, TitleBarWebPageView.defaultValue, h, width, nextParam,isUseMaxWidth);
+        // The full built url becomes webUrl.
+        openWebPageWithContent(uri, webContent, "", showCode, TitleBarWebPageView.defaultOrientation, h, width, nextParam,isShowTitleBar);
     }
 
     public static void openWebPageWithOrientation(String pageName, String webContent, int h, int width, String nextParam) {
@@ -87,7 +86,7 @@ public class WebPageLauncher {
     }
 
     public static void openWebPageWithTitleBar(String webUrl, String webTitle, int showCode, int h, int width, String nextParam, boolean isShowTitleBar) {
-        openWebPageWithContent(webUrl, "", webTitle, showCode, TitleBarWebPageView.defaultValue, h, width, nextParam, isShowTitleBar);
+        openWebPageWithContent(webUrl, "", webTitle, showCode, TitleBarWebPageView.defaultOrientation, h, width, nextParam, isShowTitleBar);
     }
 
     /**
@@ -110,15 +109,15 @@ public class WebPageLauncher {
      * Every page opened here becomes dialog type 22. All values are stored as strings, the boolean
      * as "1" or "0", and a null nextParam stays null.
      */
-    public static void openWebPageWithContent(String index, String webContent, String title, int showCode, int orientation, int h, int width, String nextParam,boolean isUseUrl) {
+    public static void openWebPageWithContent(String webUrl, String webContent, String title, int showCode, int orientation, int h, int width, String nextParam,boolean isShowTitleBar) {
         HashMap<String, String> pageParams = new HashMap<String, String>();
         pageParams.put("webType", showCode + "");
-        pageParams.put("webUrl", index);
+        pageParams.put("webUrl", webUrl);
         pageParams.put("webContent", webContent);
         pageParams.put("webTitle", title);
         pageParams.put("orientation", orientation + "");
         pageParams.put("nextParam", nextParam);
-        pageParams.put("isShowTitleBar", isUseUrl?"1":"0");
+        pageParams.put("isShowTitleBar", isShowTitleBar?"1":"0");
 
         // Sizes are used as given only when both are positive. For example, h=600 with width=0
         // sends both through the ScreenUtils conversion.

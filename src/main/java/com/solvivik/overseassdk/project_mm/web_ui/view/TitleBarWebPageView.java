@@ -36,7 +36,7 @@ public class TitleBarWebPageView extends TitleBarPageView {
     public static final int TYPE_WIDE = 800;
     public static final int TYPE_TALL = 900;
 
-    public static int defaultValue = 1;
+    public static int defaultOrientation = 1;
     public static int defaultState = 0;
 
     private String url;
