@@ -54,18 +54,18 @@ class FloatMenuToggleListener implements View.OnClickListener {
 
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 
-        View v1 = null;
+        View popupView = null;
         // The layout depends on which edge the float sits on. Both layouts must contain
         // fk_iv_float_icon and fk_ll_float_menu, or findViewById returns null below.
         if (menu.isOnRight) {
             int rootLayout = ResourceUtils.getLayoutRes("ss_float_popup_window_right");
-            v1 = View.inflate(context, rootLayout, null);
+            popupView = View.inflate(context, rootLayout, null);
         } else {
             int rootLayout = ResourceUtils.getLayoutRes("ss_float_popup_window_left");
-            v1 = View.inflate(context, rootLayout, null);
+            popupView = View.inflate(context, rootLayout, null);
         }
 
-        ImageView floatIcon = v1.findViewById(ResourceUtils.getIdRes("fk_iv_float_icon"));
+        ImageView floatIcon = popupView.findViewById(ResourceUtils.getIdRes("fk_iv_float_icon"));
 
         if (iconBitmap != null) {
             floatIcon.setImageBitmap(iconBitmap);
@@ -73,7 +73,7 @@ class FloatMenuToggleListener implements View.OnClickListener {
             floatIcon.setImageBitmap(defaultIconBitmap);
         }
 
-        LinearLayout linearLayout = v1.findViewById(ResourceUtils.getIdRes("fk_ll_float_menu"));
+        LinearLayout linearLayout = popupView.findViewById(ResourceUtils.getIdRes("fk_ll_float_menu"));
 
         LinearLayout viewList = new LinearLayout(context);
         viewList.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -117,7 +117,7 @@ class FloatMenuToggleListener implements View.OnClickListener {
 
         linearLayout.addView(viewList);
 
-        menu.menuLayout.addView(v1);
+        menu.menuLayout.addView(popupView);
 
         // A click that ends a drag rebuilds the content but leaves visibility unchanged.
         if (!menu.isDragging) {
@@ -140,15 +140,15 @@ class FloatMenuToggleListener implements View.OnClickListener {
 
                 View view = ((Activity) ResourceUtils.getContext()).getWindow().getDecorView().getRootView();
 
-                LinearLayout ll = new LinearLayout(context);
+                LinearLayout overlay = new LinearLayout(context);
 
-                ll.setBackgroundColor(Color.TRANSPARENT);
+                overlay.setBackgroundColor(Color.TRANSPARENT);
 
-                ll.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                ll.setOnClickListener(new CloseClickListener(this, view, ll));
+                overlay.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                overlay.setOnClickListener(new CloseClickListener(this, view, overlay));
 
-                ((ViewGroup) view).addView(ll);
-                menu.closeOverlay = ll;
+                ((ViewGroup) view).addView(overlay);
+                menu.closeOverlay = overlay;
 
             } catch (Exception e) {
                 e.printStackTrace();
