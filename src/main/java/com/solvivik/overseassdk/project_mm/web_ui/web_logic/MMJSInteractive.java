@@ -305,7 +305,7 @@ public class MMJSInteractive {
     /**
      * 105返回指定页面
      */
-    private void showSpecialPage(JsonWrapper data) {
+    private void closeSpecifiedPage(JsonWrapper data) {
 
         int pageIndex = data.getInt("index");
 
@@ -545,7 +545,7 @@ public class MMJSInteractive {
                     closeTheBrowser(dataParam);
                     break;
                 case TYPE_DEL_WEB_PAGE:
-                    showSpecialPage(dataParam);
+                    closeSpecifiedPage(dataParam);
                     break;
                 case TYPE_CLOSE_ALL_PAGE:
                     closeAllPage(dataParam);
