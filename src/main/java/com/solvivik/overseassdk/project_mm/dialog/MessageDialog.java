@@ -104,9 +104,9 @@ public class MessageDialog extends BaseDialog {
         ScreenAdapter.adaptMargin(titleView);
         ScreenAdapter.adaptTextSize(titleView);
 
-        buttons.add((TextView) findView(ResourceUtils.getIdRes("mm_bt_3")));
-        buttons.add((TextView) findView(ResourceUtils.getIdRes("mm_bt_2")));
-        buttons.add((TextView) findView(ResourceUtils.getIdRes("mm_bt_1")));
+        buttons.add(findView(ResourceUtils.getIdRes("mm_bt_3")));
+        buttons.add(findView(ResourceUtils.getIdRes("mm_bt_2")));
+        buttons.add(findView(ResourceUtils.getIdRes("mm_bt_1")));
         ScreenAdapter.adaptSize(buttons.get(0),false,true);
         ScreenAdapter.adaptMargin(buttons.get(0));
         ScreenAdapter.adaptPadding(buttons.get(0));

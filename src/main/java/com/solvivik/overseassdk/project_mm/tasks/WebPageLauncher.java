@@ -190,17 +190,17 @@ public class WebPageLauncher {
         // The order comes from the cached game PayInfo. roleLevel is boxed as an Integer and
         // orderType is always 0. The JSON string becomes nextParam for page "zf" with show code
         // 200.
-        String limitedParams = JsonWrapperFactory.createEmpty().put("billNo", (Object) payInfo.getBillNo())
-                .put("serverId", (Object) payInfo.getServerId())
-                .put("serverName", (Object) payInfo.getServerName())
-                .put("roleId", (Object) payInfo.getRoleId())
-                .put("roleName", (Object) payInfo.getRoleName())
-                .put("roleLevel", Integer.valueOf(payInfo.getRoleLevel()))
-                .put("extraInfo", (Object) payInfo.getExtraInfo())
-                .put("money", (Object) payInfo.getMoney())
-                .put("subject", (Object) payInfo.getProductName())
-                .put("orderType", Integer.valueOf(0))
-                .put("userId", (Object) userId)
+        String limitedParams = JsonWrapperFactory.createEmpty().put("billNo", payInfo.getBillNo())
+                .put("serverId", payInfo.getServerId())
+                .put("serverName", payInfo.getServerName())
+                .put("roleId", payInfo.getRoleId())
+                .put("roleName", payInfo.getRoleName())
+                .put("roleLevel", payInfo.getRoleLevel())
+                .put("extraInfo", payInfo.getExtraInfo())
+                .put("money", payInfo.getMoney())
+                .put("subject", payInfo.getProductName())
+                .put("orderType", 0)
+                .put("userId", userId)
                 .getJsonObject().toString();
         openConfiguredWebPage("zf", "", 200, limitedParams);
     }
@@ -218,8 +218,8 @@ public class WebPageLauncher {
     public static void openAccountInfoPage() {
         // userName is "" when no user model is cached. isBack is always "1".
         String limitedParams = JsonWrapperFactory.createEmpty()
-                .put("isBack", (Object) "1")
-                .put("userName", ApplicationCache.getInstance().getUserModel() == null ? "" : (Object) ApplicationCache.getInstance().getUserModel().getUserName())
+                .put("isBack", "1")
+                .put("userName", ApplicationCache.getInstance().getUserModel() == null ? "" : ApplicationCache.getInstance().getUserModel().getUserName())
                 .getJsonObject().toString();
         // An empty page name leaves the url ending in "#/", so the width and height of the
         // "index.html" config item are used.

@@ -110,10 +110,10 @@ public class TitleBarWebPageView extends TitleBarPageView {
                 ScreenAdapter.scaleLayoutSize(this.superLayout, this.webWidth, this.webHeight);
             }
         }
-        this.webView = (WebView) this.contentView.findViewById(ResourceUtils.getIdRes("mm_web_content"));
+        this.webView = this.contentView.findViewById(ResourceUtils.getIdRes("mm_web_content"));
         //scaleView
         ScreenAdapter.scaleViewMargins(this.webView);
-        ScreenAdapter.scaleViewPadding((LinearLayout) this.contentView.findViewById(ResourceUtils.getIdRes("mm_layout_web")));
+        ScreenAdapter.scaleViewPadding(this.contentView.findViewById(ResourceUtils.getIdRes("mm_layout_web")));
         this.webView.setHorizontalScrollBarEnabled(false);
         this.webView.setVerticalScrollBarEnabled(false);
         this.webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);

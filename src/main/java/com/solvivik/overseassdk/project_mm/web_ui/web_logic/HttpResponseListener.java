@@ -32,7 +32,7 @@ class HttpResponseListener implements UnionHttpListener {
     public void onSuccess(int responseCode, JSONObject json, Object context) {
         JSONObject reply = new JSONObject();
         int result = json.optInt("result");
-        JsonWrapperFactory.wrap(reply).put("extraParam", extraParam).put("data", json).put("apiType", Integer.valueOf(apiType));
+        JsonWrapperFactory.wrap(reply).put("extraParam", extraParam).put("data", json).put("apiType", apiType);
         interactive.callJS(callback, reply);
         LogUtils.e("MM网络请求码：" + result + "json:" + json.toString());
     }

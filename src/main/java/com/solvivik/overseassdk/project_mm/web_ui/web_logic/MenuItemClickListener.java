@@ -23,7 +23,7 @@ class MenuItemClickListener implements OnButtonClickListener {
 
     @Override
     public void onButtonClick(MessageDialog dialog, View buttonView) {
-        interactive.callJS(callbackName, JsonWrapperFactory.createEmpty().put("menuItem", Integer.valueOf(itemIndex)).getJsonObject());
+        interactive.callJS(callbackName, JsonWrapperFactory.createEmpty().put("menuItem", itemIndex).getJsonObject());
     }
 
 }
