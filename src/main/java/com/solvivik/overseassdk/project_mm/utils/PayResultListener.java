@@ -10,10 +10,10 @@ import org.json.JSONObject;
  * status, or a failure, queries again.
  */
 class PayResultListener implements UnionHttpListener {
-    final HandlePayResultUtil listener;
+    final HandlePayResultUtil payResultUtil;
 
     PayResultListener(HandlePayResultUtil payResultUtil) {
-        this.listener = payResultUtil;
+        this.payResultUtil = payResultUtil;
     }
 
     @Override
@@ -29,11 +29,11 @@ class PayResultListener implements UnionHttpListener {
                 int status = data.optInt("status");
                 // status 2..4 means the order has reached a final paid state
                 if (status >= 2 && status <= 4) {
-                    this.listener.onPaySuccess(response);
+                    this.payResultUtil.onPaySuccess(response);
                     return;
                 }
 
-                this.listener.retryQuery();
+                this.payResultUtil.retryQuery();
             }
         }
 
@@ -42,6 +42,6 @@ class PayResultListener implements UnionHttpListener {
     @Override
     public void onFail(int code, String message, Object tag) {
         LogUtils.e("HandlePayResultUtil onFail");
-        this.listener.retryQuery();
+        this.payResultUtil.retryQuery();
     }
 }
