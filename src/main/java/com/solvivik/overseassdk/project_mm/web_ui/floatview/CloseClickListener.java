@@ -5,21 +5,21 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 class CloseClickListener implements View.OnClickListener {
-	final FloatMenuToggleListener outer;
+	final FloatMenuToggleListener toggleListener;
 	final View parentView;
-	final LinearLayout menuLayout;
+	final LinearLayout overlay;
 
-	CloseClickListener(FloatMenuToggleListener outer, View parentView, LinearLayout menuLayout) {
-		this.outer = outer;
+	CloseClickListener(FloatMenuToggleListener toggleListener, View parentView, LinearLayout overlay) {
+		this.toggleListener = toggleListener;
 		this.parentView = parentView;
-		this.menuLayout = menuLayout;
+		this.overlay = overlay;
 	}
 
 	@Override
 	public void onClick(View v) {
 		// Hides the menu list, then detaches the given layout. parentView must be a ViewGroup, or
 		// the cast throws.
-		outer.menu.menuLayout.setVisibility(View.GONE);
-		((ViewGroup) parentView).removeView(menuLayout);
+		toggleListener.menu.menuLayout.setVisibility(View.GONE);
+		((ViewGroup) parentView).removeView(overlay);
 	}
 }

@@ -14,12 +14,12 @@ import java.util.ArrayList;
  * Opens the web page of the menu item that is set as the icon view's tag.
  */
 class MenuItemClickListener implements View.OnClickListener {
-	final FloatMenuToggleListener outer;
+	final FloatMenuToggleListener toggleListener;
 	final ArrayList items;
 	final ImageView iconView;
 
-	MenuItemClickListener(FloatMenuToggleListener outer, ArrayList items, ImageView iconView) {
-		this.outer = outer;
+	MenuItemClickListener(FloatMenuToggleListener toggleListener, ArrayList items, ImageView iconView) {
+		this.toggleListener = toggleListener;
 		this.items = items;
 		this.iconView = iconView;
 	}
