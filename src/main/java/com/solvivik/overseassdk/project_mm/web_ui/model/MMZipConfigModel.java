@@ -45,13 +45,13 @@ public class MMZipConfigModel extends BaseModel {
 
             for (int i = 0; i < jsonArray.length(); i++) {
 
-                JSONObject json2 = jsonArray.getJSONObject(i);
+                JSONObject entryJson = jsonArray.getJSONObject(i);
 
-                String name = json2.getString("name");
-                String key = json2.getString("key");
+                String name = entryJson.getString("name");
+                String key = entryJson.getString("key");
 
-                int width = json2.getInt("width");
-                int height = json2.getInt("height");
+                int width = entryJson.getInt("width");
+                int height = entryJson.getInt("height");
 
                 MMZipConfigUIItemModel item = new MMZipConfigUIItemModel();
                 item.setHeight(height);
@@ -71,10 +71,10 @@ public class MMZipConfigModel extends BaseModel {
 
             for (int i = 0; i < jsonArray.length(); i++) {
 
-                JSONObject json2 = jsonArray.getJSONObject(i);
+                JSONObject entryJson = jsonArray.getJSONObject(i);
 
-                String name = json2.getString("name");
-                String key = json2.getString("key");
+                String name = entryJson.getString("name");
+                String key = entryJson.getString("key");
 
                 MMZipConfigUIItemModel item = new MMZipConfigUIItemModel();
                 item.setHeight(0);

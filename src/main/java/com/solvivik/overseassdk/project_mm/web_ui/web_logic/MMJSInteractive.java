@@ -331,17 +331,17 @@ public class MMJSInteractive {
             int apiType = data.getInt("apiType");
             data.getInt("bShowLoading");
 
-            JSONObject myParams = data.getChildObject("param");
+            JSONObject requestParams = data.getChildObject("param");
             String extraParam = data.optNonEmptyString("extraParam");
             String callback = data.optNonEmptyString("callback");
 
             HashMap<String, String> params = new HashMap<String, String>();
-            Iterator<String> myIterator = myParams.keys();
+            Iterator<String> keys = requestParams.keys();
 
-            while (myIterator.hasNext()) {
-                String myKey = myIterator.next();
-                String value = myParams.getString(myKey);
-                params.put(myKey, value);
+            while (keys.hasNext()) {
+                String key = keys.next();
+                String value = requestParams.getString(key);
+                params.put(key, value);
             }
 
             UnionHttpManager.getInstance().post(apiType, params, null, new HttpResponseListener(this, extraParam, apiType, callback));
