@@ -1,10 +1,10 @@
 package com.solvivik.overseassdk.project_mm.utils;
 
 class DelayedQueryTask implements Runnable  {
-   final HandlePayResultUtil handler;
+   final HandlePayResultUtil payResultUtil;
 
-   DelayedQueryTask(HandlePayResultUtil handler) {
-      this.handler = handler;
+   DelayedQueryTask(HandlePayResultUtil payResultUtil) {
+      this.payResultUtil = payResultUtil;
    }
 
    @Override
@@ -13,7 +13,7 @@ class DelayedQueryTask implements Runnable  {
          // Combined with sendQuery's own 2 s sleep, the first request goes out about 4 s after
          // posting.
          Thread.sleep(2000L);
-         handler.sendQuery();
+         payResultUtil.sendQuery();
       } catch (InterruptedException e) {
          e.printStackTrace();
       }
