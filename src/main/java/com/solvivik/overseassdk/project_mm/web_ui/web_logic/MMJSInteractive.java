@@ -397,8 +397,8 @@ public class MMJSInteractive {
         String content = data.optNonEmptyString("content");// 剪切板内容
         String msg = data.optNonEmptyString("alertMsg");   // 弹出框内容
         if (!TextUtils.isEmpty(content)) {
-            ClipboardManager cmb = (ClipboardManager) ApplicationCache.getInstance().getmActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-            cmb.setPrimaryClip(ClipData.newPlainText("text", content));
+            ClipboardManager clipboard = (ClipboardManager) ApplicationCache.getInstance().getmActivity().getSystemService(Context.CLIPBOARD_SERVICE);
+            clipboard.setPrimaryClip(ClipData.newPlainText("text", content));
             ToastUtil.showShort(ApplicationCache.getInstance().getmActivity(), msg);
 
         }
