@@ -7,7 +7,7 @@ import com.solvivik.overseassdk.project_mm.dialog.DialogFactory;
 import com.solvivik.overseassdk.project_mm.dialog.DialogManager;
 import com.solvivik.overseassdk.project_mm.web_ui.model.MMZipConfigUIItemModel;
 import com.solvivik.overseassdk.project_mm.web_ui.view.BasePageView;
-import com.solvivik.overseassdk.project_mm.web_ui.view.WebPageView2;
+import com.solvivik.overseassdk.project_mm.web_ui.view.TitleBarWebPageView;
 import com.solvivik.overseassdk.project_mm.web_ui.web_logic.WebViewLogic;
 import com.solvivik.overseassdk.project_util.utils.LogUtils;
 import com.solvivik.overseassdk.project_util.utils.ScreenUtils;
@@ -46,11 +46,11 @@ public class WebPageLauncher {
     }
 
     public static void openWebPage(String pageName, String webContent, int showCode) {
-        openWebPageWithContent(pageName, webContent, "", showCode, WebPageView2.defaultValue, 0, 0, "", false);
+        openWebPageWithContent(pageName, webContent, "", showCode, TitleBarWebPageView.defaultOrientation, 0, 0, "", false);
     }
 
     public static void openWebPageWithSize(String pageName, String webContent, int showCode, int h, int width) {
-        openWebPageWithContent(pageName, webContent, "", showCode, WebPageView2.defaultValue, h, width, "", false);
+        openWebPageWithContent(pageName, webContent, "", showCode, TitleBarWebPageView.defaultOrientation, h, width, "", false);
     }
 
     public static void openWebPageWithNext(String pageName, String webContent, int showCode, int h, int width, String nextParam) {
@@ -63,7 +63,7 @@ public class WebPageLauncher {
      * is parsed from the url. With "" the trailing empty part is dropped, the length is 1, and the
      * caller's sizes are kept.
      */
-    public static void openIndexPage(String pageUrl, String webContent, int width, int h,  int showCode,String nextParam, boolean isUseMaxWidth) {
+    public static void openIndexPage(String pageUrl, String webContent, int width, int h,  int showCode,String nextParam, boolean isShowTitleBar) {
         String uri =ServerConfig.getInstance().getChannelUrl()+ "/index.html#/"+pageUrl;
         String[] split = uri.split("#/");
         if (split.length>=2){
@@ -73,9 +73,8 @@ public class WebPageLauncher {
             width =ScreenUtils.getInstance().parseWidth(size);
         }
         LogUtils.d("url: "+uri);
-        // The full built url becomes webUrl. isUseMaxWidth is carried into the isShowTitleBar
-        // flag.
-        openWebPageWithContent(uri, webContent, "", showCode, WebPageView2.defaultValue, h, width, nextParam,isUseMaxWidth);
+        // The full built url becomes webUrl.
+        openWebPageWithContent(uri, webContent, "", showCode, TitleBarWebPageView.defaultOrientation, h, width, nextParam,isShowTitleBar);
     }
 
     public static void openWebPageWithOrientation(String pageName, String webContent, int h, int width, String nextParam) {
@@ -87,7 +86,7 @@ public class WebPageLauncher {
     }
 
     public static void openWebPageWithTitleBar(String webUrl, String webTitle, int showCode, int h, int width, String nextParam, boolean isShowTitleBar) {
-        openWebPageWithContent(webUrl, "", webTitle, showCode, WebPageView2.defaultValue, h, width, nextParam, isShowTitleBar);
+        openWebPageWithContent(webUrl, "", webTitle, showCode, TitleBarWebPageView.defaultOrientation, h, width, nextParam, isShowTitleBar);
     }
 
     /**
@@ -110,15 +109,15 @@ public class WebPageLauncher {
      * Every page opened here becomes dialog type 22. All values are stored as strings, the boolean
      * as "1" or "0", and a null nextParam stays null.
      */
-    public static void openWebPageWithContent(String index, String webContent, String title, int showCode, int orientation, int h, int width, String nextParam,boolean isUseUrl) {
+    public static void openWebPageWithContent(String webUrl, String webContent, String title, int showCode, int orientation, int h, int width, String nextParam,boolean isShowTitleBar) {
         HashMap<String, String> pageParams = new HashMap<String, String>();
         pageParams.put("webType", showCode + "");
-        pageParams.put("webUrl", index);
+        pageParams.put("webUrl", webUrl);
         pageParams.put("webContent", webContent);
         pageParams.put("webTitle", title);
         pageParams.put("orientation", orientation + "");
         pageParams.put("nextParam", nextParam);
-        pageParams.put("isShowTitleBar", isUseUrl?"1":"0");
+        pageParams.put("isShowTitleBar", isShowTitleBar?"1":"0");
 
         // Sizes are used as given only when both are positive. For example, h=600 with width=0
         // sends both through the ScreenUtils conversion.
@@ -148,7 +147,7 @@ public class WebPageLauncher {
             // 当前主线程
             DialogManager.getInstance().show(pageType, pageParams);
         } else {
-            ThreadUtil.executeOnMain(new ShowPageWithParamsAltTask(pageType, pageParams));
+            ThreadUtil.executeOnMain(new ShowPageWithParamsTask(pageType, pageParams));
         }
     }
 
@@ -191,17 +190,17 @@ public class WebPageLauncher {
         // The order comes from the cached game PayInfo. roleLevel is boxed as an Integer and
         // orderType is always 0. The JSON string becomes nextParam for page "zf" with show code
         // 200.
-        String limitedParams = JsonWrapperFactory.createEmpty().put("billNo", (Object) payInfo.getBillNo())
-                .put("serverId", (Object) payInfo.getServerId())
-                .put("serverName", (Object) payInfo.getServerName())
-                .put("roleId", (Object) payInfo.getRoleId())
-                .put("roleName", (Object) payInfo.getRoleName())
-                .put("roleLevel", Integer.valueOf(payInfo.getRoleLevel()))
-                .put("extraInfo", (Object) payInfo.getExtraInfo())
-                .put("money", (Object) payInfo.getMoney())
-                .put("subject", (Object) payInfo.getProductName())
-                .put("orderType", Integer.valueOf(0))
-                .put("userId", (Object) userId)
+        String limitedParams = JsonWrapperFactory.createEmpty().put("billNo", payInfo.getBillNo())
+                .put("serverId", payInfo.getServerId())
+                .put("serverName", payInfo.getServerName())
+                .put("roleId", payInfo.getRoleId())
+                .put("roleName", payInfo.getRoleName())
+                .put("roleLevel", payInfo.getRoleLevel())
+                .put("extraInfo", payInfo.getExtraInfo())
+                .put("money", payInfo.getMoney())
+                .put("subject", payInfo.getProductName())
+                .put("orderType", 0)
+                .put("userId", userId)
                 .getJsonObject().toString();
         openConfiguredWebPage("zf", "", 200, limitedParams);
     }
@@ -219,8 +218,8 @@ public class WebPageLauncher {
     public static void openAccountInfoPage() {
         // userName is "" when no user model is cached. isBack is always "1".
         String limitedParams = JsonWrapperFactory.createEmpty()
-                .put("isBack", (Object) "1")
-                .put("userName", ApplicationCache.getInstance().getUserModel() == null ? "" : (Object) ApplicationCache.getInstance().getUserModel().getUserName())
+                .put("isBack", "1")
+                .put("userName", ApplicationCache.getInstance().getUserModel() == null ? "" : ApplicationCache.getInstance().getUserModel().getUserName())
                 .getJsonObject().toString();
         // An empty page name leaves the url ending in "#/", so the width and height of the
         // "index.html" config item are used.
@@ -275,14 +274,14 @@ public class WebPageLauncher {
     }
 
     /**
-     * The dialog at webType is removed, directly on main or through ReloadPageAltTask.
+     * The dialog at pageIndex is removed, directly on main or through ClosePageAtTask.
      */
-    public static void showPage(int webType) {
+    public static void closePageAt(int pageIndex) {
         if (Thread.currentThread().getName().equals("main")) {
             // 当前主线程
-            DialogManager.getInstance().removeAt(webType);
+            DialogManager.getInstance().removeAt(pageIndex);
         } else {
-            ThreadUtil.executeOnMain(new ReloadPageAltTask(webType));
+            ThreadUtil.executeOnMain(new ClosePageAtTask(pageIndex));
         }
     }
 

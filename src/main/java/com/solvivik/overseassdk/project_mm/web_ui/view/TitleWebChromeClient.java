@@ -6,18 +6,18 @@ import android.webkit.WebView;
 
 class TitleWebChromeClient extends WebChromeClient {
 
-    final WebPageView2 page;
+    final TitleBarWebPageView page;
 
-    TitleWebChromeClient(WebPageView2 webLoginPageView) {
-        page = webLoginPageView;
+    TitleWebChromeClient(TitleBarWebPageView pageView) {
+        page = pageView;
     }
 
     @Override
-    public void onReceivedTitle(WebView webView, String str) {
-        super.onReceivedTitle(webView, str);
+    public void onReceivedTitle(WebView webView, String title) {
+        super.onReceivedTitle(webView, title);
         // 设置标题
         if (TextUtils.isEmpty(page.title)) {
-            page.titleBar.setTitle(str);
+            page.titleBar.setTitle(title);
         }
     }
 

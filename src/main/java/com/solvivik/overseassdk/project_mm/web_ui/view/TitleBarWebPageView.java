@@ -25,7 +25,7 @@ import com.solvivik.overseassdk.service_manager.ApplicationCache;
 
 import java.util.HashMap;
 
-public class WebPageView2 extends TitleBarPageView {
+public class TitleBarWebPageView extends TitleBarPageView {
 
     public static final int TYPE_NORMAL = 100;
     public static final int TYPE_FULL_SCREEN = 200;
@@ -36,7 +36,7 @@ public class WebPageView2 extends TitleBarPageView {
     public static final int TYPE_WIDE = 800;
     public static final int TYPE_TALL = 900;
 
-    public static int defaultValue = 1;
+    public static int defaultOrientation = 1;
     public static int defaultState = 0;
 
     private String url;
@@ -61,7 +61,7 @@ public class WebPageView2 extends TitleBarPageView {
     private static final int REQUEST_CODE = 1001;
 
 
-    public WebPageView2(@NonNull Context context, int pageType, HashMap<String, String> params, @LayoutRes int layoutId) {
+    public TitleBarWebPageView(@NonNull Context context, int pageType, HashMap<String, String> params, @LayoutRes int layoutId) {
         super(context, pageType, params, layoutId);
     }
 
@@ -87,8 +87,8 @@ public class WebPageView2 extends TitleBarPageView {
             titleBar.setVisibility(View.GONE);
         }
         titleBar.setLeftIconVisibility(View.VISIBLE);
-        titleBar.setOnClickRightIconListener(new DialogDismissClickListener(this));
-        titleBar.setOnClickLeftIconListener(new ReloadClickListener(this));
+        titleBar.setOnClickRightIconListener(new WebPageCallbackClickListener(this));
+        titleBar.setOnClickLeftIconListener(new ClosePageClickListener(this));
     }
 
     @Override
@@ -110,10 +110,10 @@ public class WebPageView2 extends TitleBarPageView {
                 ScreenAdapter.scaleLayoutSize(this.superLayout, this.webWidth, this.webHeight);
             }
         }
-        this.webView = (WebView) this.contentView.findViewById(ResourceUtils.getIdRes("mm_web_content"));
+        this.webView = this.contentView.findViewById(ResourceUtils.getIdRes("mm_web_content"));
         //scaleView
         ScreenAdapter.scaleViewMargins(this.webView);
-        ScreenAdapter.scaleViewPadding((LinearLayout) this.contentView.findViewById(ResourceUtils.getIdRes("mm_layout_web")));
+        ScreenAdapter.scaleViewPadding(this.contentView.findViewById(ResourceUtils.getIdRes("mm_layout_web")));
         this.webView.setHorizontalScrollBarEnabled(false);
         this.webView.setVerticalScrollBarEnabled(false);
         this.webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
