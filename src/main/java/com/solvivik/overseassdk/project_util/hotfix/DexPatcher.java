@@ -20,7 +20,6 @@ public class DexPatcher {
     private Context context;
     private File newDexDir;
     private File odexDir;
-    private String tag = "FixDex";
 
     public DexPatcher(Context context) {
         this.context = context;
@@ -36,69 +35,69 @@ public class DexPatcher {
     }
 
     private Object getDexElements(ClassLoader classLoader) throws IllegalAccessException, NoSuchFieldException {
-        Field declaredField = BaseDexClassLoader.class.getDeclaredField("pathList");
-        declaredField.setAccessible(true);
-        Object obj = declaredField.get(classLoader);
-        Field declaredField2 = obj.getClass().getDeclaredField("dexElements");
-        declaredField2.setAccessible(true);
-        return declaredField2.get(obj);
+        Field pathListField = BaseDexClassLoader.class.getDeclaredField("pathList");
+        pathListField.setAccessible(true);
+        Object pathList = pathListField.get(classLoader);
+        Field dexElementsField = pathList.getClass().getDeclaredField("dexElements");
+        dexElementsField.setAccessible(true);
+        return dexElementsField.get(pathList);
     }
 
-    private static Object concatArrays(Object obj, Object obj2) {
-        Class<?> cls = obj.getClass();
-        Class<?> cls2 = cls.getComponentType();
-        int length2 = Array.getLength(obj);
-        int length3 = length2 + Array.getLength(obj2);
-        Object newInstance = Array.newInstance(cls2, length3);
-        for (int i = 0; i < length3; i++) {
-            if (i < length2) {
-                Array.set(newInstance, i, Array.get(obj, i));
+    private static Object concatArrays(Object first, Object second) {
+        Class<?> arrayType = first.getClass();
+        Class<?> componentType = arrayType.getComponentType();
+        int firstLength = Array.getLength(first);
+        int totalLength = firstLength + Array.getLength(second);
+        Object result = Array.newInstance(componentType, totalLength);
+        for (int i = 0; i < totalLength; i++) {
+            if (i < firstLength) {
+                Array.set(result, i, Array.get(first, i));
             } else {
-                Array.set(newInstance, i, Array.get(obj2, i - length2));
+                Array.set(result, i, Array.get(second, i - firstLength));
             }
         }
-        return newInstance;
+        return result;
     }
 
-    public static void copyFile(File file, File file2) throws IOException {
-        FileChannel fileChannel = null;
-        FileChannel fileChannel2 = null;
+    public static void copyFile(File source, File target) throws IOException {
+        FileChannel sourceChannel = null;
+        FileChannel targetChannel = null;
         try {
-            if (file2.exists()) {
-                file2.delete();
+            if (target.exists()) {
+                target.delete();
             }
-            file2.createNewFile();
-            fileChannel = new FileInputStream(file).getChannel();
-            fileChannel2 = new FileOutputStream(file2).getChannel();
-            fileChannel.transferTo(0, fileChannel.size(), fileChannel2);
+            target.createNewFile();
+            sourceChannel = new FileInputStream(source).getChannel();
+            targetChannel = new FileOutputStream(target).getChannel();
+            sourceChannel.transferTo(0, sourceChannel.size(), targetChannel);
         } finally {
-            if (fileChannel != null) {
-                fileChannel.close();
+            if (sourceChannel != null) {
+                sourceChannel.close();
             }
-            if (fileChannel2 != null) {
-                fileChannel2.close();
+            if (targetChannel != null) {
+                targetChannel.close();
             }
         }
     }
 
-    private void setDexElements(ClassLoader classLoader, Object obj) throws IllegalAccessException, NoSuchFieldException {
-        Field declaredField = BaseDexClassLoader.class.getDeclaredField("pathList");
-        declaredField.setAccessible(true);
-        Object obj2 = declaredField.get(classLoader);
-        Field declaredField2 = obj2.getClass().getDeclaredField("dexElements");
-        declaredField2.setAccessible(true);
-        declaredField2.set(obj2, obj);
+    private void setDexElements(ClassLoader classLoader, Object dexElements) throws IllegalAccessException, NoSuchFieldException {
+        Field pathListField = BaseDexClassLoader.class.getDeclaredField("pathList");
+        pathListField.setAccessible(true);
+        Object pathList = pathListField.get(classLoader);
+        Field dexElementsField = pathList.getClass().getDeclaredField("dexElements");
+        dexElementsField.setAccessible(true);
+        dexElementsField.set(pathList, dexElements);
     }
 
-    private void injectDexFiles(List<File> dirs) throws IllegalAccessException, NoSuchFieldException {
+    private void injectDexFiles(List<File> dexFiles) throws IllegalAccessException, NoSuchFieldException {
         ClassLoader classLoader = this.context.getClassLoader();
         Object dexElements = getDexElements(classLoader);
-        File file = new File(this.odexDir, "odex");
-        if (!file.exists()) {
-            file.mkdirs();
+        File optimizedDir = new File(this.odexDir, "odex");
+        if (!optimizedDir.exists()) {
+            optimizedDir.mkdirs();
         }
-        for (File dir : dirs) {
-            dexElements = concatArrays(getDexElements(new BaseDexClassLoader(dir.getAbsolutePath(), file, null, classLoader)), dexElements);
+        for (File dexFile : dexFiles) {
+            dexElements = concatArrays(getDexElements(new BaseDexClassLoader(dexFile.getAbsolutePath(), optimizedDir, null, classLoader)), dexElements);
         }
         setDexElements(classLoader, dexElements);
     }
@@ -128,16 +127,16 @@ public class DexPatcher {
         if (!this.odexDir.exists()) {
             this.odexDir.mkdirs();
         }
-        File[] listFiles = this.odexDir.listFiles();
-        if (listFiles != null) {
-            List<File> arrayList = new ArrayList<>();
-            for (File file : listFiles) {
+        File[] files = this.odexDir.listFiles();
+        if (files != null) {
+            List<File> dexFiles = new ArrayList<>();
+            for (File file : files) {
                 if (file.getName().endsWith(".dex")) {
-                    arrayList.add(file);
+                    dexFiles.add(file);
                 }
             }
-            Collections.sort(arrayList, new FileTimeComparator(this));
-            injectDexFiles(arrayList);
+            Collections.sort(dexFiles, new FileTimeComparator());
+            injectDexFiles(dexFiles);
         }
     }
 }

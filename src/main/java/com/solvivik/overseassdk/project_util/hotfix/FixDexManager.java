@@ -20,8 +20,8 @@ public class FixDexManager {
             }
             try {
                 patcher.loadSortedDexFiles();
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
