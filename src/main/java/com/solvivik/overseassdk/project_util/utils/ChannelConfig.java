@@ -22,9 +22,9 @@ public class ChannelConfig {
     public ChannelConfig(Context context, Map<String, String> map) {
         this();
         if (map != null) {
-            Iterator it = map.keySet().iterator();
+            Iterator<String> it = map.keySet().iterator();
             while (it.hasNext()) {
-                String key = (String) it.next();
+                String key = it.next();
                 // For Client_VERSION a stored preference wins over the map. The map value is saved
                 // only when nothing is stored, and getString returns "" then, so later maps cannot
                 // change it until preferences are cleared.
@@ -44,61 +44,61 @@ public class ChannelConfig {
         }
     }
 
-    public boolean contains(String str) {
-        return this.configs.containsKey(str);
+    public boolean contains(String key) {
+        return this.configs.containsKey(key);
     }
 
-    public Boolean getBoolean(String str) {
-        String string = getString(str);
+    public Boolean getBoolean(String key) {
+        String value = getString(key);
         // parseBoolean gives true only for "true" in any case, and every other text gives false.
-        return string == null ? null : Boolean.valueOf(Boolean.parseBoolean(string));
+        return value == null ? null : Boolean.valueOf(Boolean.parseBoolean(value));
     }
 
-    public Byte getByte(String str) {
-        String string = getString(str);
-        return string == null ? null : Byte.valueOf(Byte.parseByte(string));
+    public Byte getByte(String key) {
+        String value = getString(key);
+        return value == null ? null : Byte.valueOf(Byte.parseByte(value));
     }
 
-    public Double getDouble(String str) {
-        String string = getString(str);
-        return string == null ? null : Double.valueOf(Double.parseDouble(string));
+    public Double getDouble(String key) {
+        String value = getString(key);
+        return value == null ? null : Double.valueOf(Double.parseDouble(value));
     }
 
-    public Float getFloat(String str) {
-        String string = getString(str);
-        return string == null ? null : Float.valueOf(Float.parseFloat(string));
+    public Float getFloat(String key) {
+        String value = getString(key);
+        return value == null ? null : Float.valueOf(Float.parseFloat(value));
     }
 
-    public Integer getInt(String str) {
-        String string = getString(str);
-        return string == null ? null : Integer.valueOf(Integer.parseInt(string));
+    public Integer getInt(String key) {
+        String value = getString(key);
+        return value == null ? null : Integer.valueOf(Integer.parseInt(value));
     }
 
-    public Long getLong(String str) {
-        String string = getString(str);
-        return string == null ? null : Long.valueOf(Long.parseLong(string));
+    public Long getLong(String key) {
+        String value = getString(key);
+        return value == null ? null : Long.valueOf(Long.parseLong(value));
     }
 
-    public Short getShort(String str) {
-        String string = getString(str);
-        return string == null ? null : Short.valueOf(Short.parseShort(string));
+    public Short getShort(String key) {
+        String value = getString(key);
+        return value == null ? null : Short.valueOf(Short.parseShort(value));
     }
 
-    public String getString(String str) {
+    public String getString(String key) {
         // A key stored with a null value also gives null here.
-        return this.configs.containsKey(str) ? this.configs.get(str) : null;
+        return this.configs.containsKey(key) ? this.configs.get(key) : null;
     }
 
-    public void put(String str, String str2) {
-        this.configs.put(str, str2);
+    public void put(String key, String value) {
+        this.configs.put(key, value);
     }
 
     @Override
     public String toString() {
         StringBuilder stringBuilder = new StringBuilder();
         // Output order follows HashMap iteration, not insertion order.
-        for (String str : this.configs.keySet()) {
-            stringBuilder.append(str).append("=").append(this.configs.get(str)).append("\n");
+        for (String key : this.configs.keySet()) {
+            stringBuilder.append(key).append("=").append(this.configs.get(key)).append("\n");
         }
         return stringBuilder.toString();
     }
