@@ -88,25 +88,25 @@ public class DeviceInfo {
         return instance;
     }
 
-    public void setScaleWidth(float scaleWidth2) {
-        scaleWidth = scaleWidth2;
+    public void setScaleWidth(float scaleWidth) {
+        this.scaleWidth = scaleWidth;
     }
 
-    public void setDpi(int dpi2) {
-        dpi = dpi2;
+    public void setDpi(int dpi) {
+        this.dpi = dpi;
     }
 
-    public void init(Context context2, String channel) {
-        this.context = context2;
+    public void init(Context context, String channel) {
+        this.context = context;
 
-        density = context2.getResources().getDisplayMetrics().density;
+        density = context.getResources().getDisplayMetrics().density;
 
         String udid = ApplicationCache.getInstance().getUdid();
         if (TextUtils.isEmpty(udid)) {
-            if (!TextUtils.isEmpty(fetchAdvertisingId(context2))) {
-                udid = fetchAdvertisingId(context2);
+            if (!TextUtils.isEmpty(fetchAdvertisingId(context))) {
+                udid = fetchAdvertisingId(context);
             } else {
-                udid = fetchDeviceId(context2);
+                udid = fetchDeviceId(context);
             }
             if (TextUtils.isEmpty(udid)) {
                 udid = UUID.randomUUID().toString();
@@ -115,10 +115,10 @@ public class DeviceInfo {
         }
         DeviceInfo.getInstance().setDeviceId(udid);
 
-        deviceCheckPassed = DeviceChecker.checkDevice(context2);
+        deviceCheckPassed = DeviceChecker.checkDevice(context);
         // 获取MAC地址相关信息
         try {
-            WifiManager wifiManager = (WifiManager) context2.getSystemService(Context.WIFI_SERVICE);
+            WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 
             WifiInfo info = (null == wifiManager ? null : wifiManager.getConnectionInfo());
 
@@ -135,11 +135,11 @@ public class DeviceInfo {
             e.printStackTrace();
         }
 
-        DeviceInfo.getInstance().setDpi(context2.getResources().getDisplayMetrics().densityDpi);
+        DeviceInfo.getInstance().setDpi(context.getResources().getDisplayMetrics().densityDpi);
 
         DeviceInfo.getInstance().setOsVersion(String.valueOf(Build.VERSION.RELEASE));
 
-        LogUtils.d("os version: " + DeviceInfo.getInstance().getOsVersion2());
+        LogUtils.d("os version: " + DeviceInfo.getInstance().getOsVersion());
         DeviceInfo.getInstance().setModel(Build.MODEL);
 
         WindowManager wm = (WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE);
@@ -172,7 +172,7 @@ public class DeviceInfo {
         }
 
         try {
-            PackageInfo packageInfo = context2.getPackageManager().getPackageInfo(context2.getPackageName(), 0);
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             versionName = packageInfo.versionName;// 版本名
             versionCode = String.valueOf(packageInfo.versionCode);// 版本号
             LogUtils.e("apkVersion:" + packageInfo.versionName + "apkVersionCode" + String.valueOf(packageInfo.versionCode));
@@ -183,8 +183,8 @@ public class DeviceInfo {
         DeviceInfo.getInstance().setChannel(channel);
         DeviceInfo.getInstance().setBrand(Build.BRAND);
         // 当前系统版本号
-        DeviceInfo.getInstance().setSystemVersion(getOsVersion());
-        fetchAdvertisingId(context2);
+        DeviceInfo.getInstance().setSystemVersion(getOsRelease());
+        fetchAdvertisingId(context);
     }
 
     public void setDeviceId(String udid) {
@@ -238,36 +238,36 @@ public class DeviceInfo {
         return s;
     }
 
-    public void setScaleHeight(float scaleHeight2) {
-        scaleHeight = scaleHeight2;
+    public void setScaleHeight(float scaleHeight) {
+        this.scaleHeight = scaleHeight;
     }
 
-    public void setScreenHeight(int screenHeight2) {
-        screenHeight = screenHeight2;
+    public void setScreenHeight(int screenHeight) {
+        this.screenHeight = screenHeight;
     }
 
-    public void setAndroidId(String androidId2) {
-        androidId = androidId2;
+    public void setAndroidId(String androidId) {
+        this.androidId = androidId;
     }
 
     public int getDpi() {
         return dpi;
     }
 
-    public void setScreenWidth(int screenWidth2) {
-        screenWidth = screenWidth2;
+    public void setScreenWidth(int screenWidth) {
+        this.screenWidth = screenWidth;
     }
 
-    public void setImsi(String imsi2) {
-        imsi = imsi2;
+    public void setImsi(String imsi) {
+        this.imsi = imsi;
     }
 
     public int getScreenHeight() {
         return screenHeight;
     }
 
-    public void setMacAddress(String macAddress2) {
-        macAddress = macAddress2;
+    public void setMacAddress(String macAddress) {
+        this.macAddress = macAddress;
     }
 
     public int pxToDp(int px) {
@@ -278,56 +278,56 @@ public class DeviceInfo {
         return screenWidth;
     }
 
-    public void setOsVersion(String osVersion2) {
-        osVersion = osVersion2;
+    public void setOsVersion(String osVersion) {
+        this.osVersion = osVersion;
     }
 
-    public String getDeviceId2() {
+    public String getDeviceId() {
         return deviceId;
     }
 
-    public void setModel(String model2) {
-        model = model2;
+    public void setModel(String model) {
+        this.model = model;
     }
 
     public String getAndroidId() {
         return androidId;
     }
 
-    public void setSdkExtra(String sdkExtra2) {
-        sdkExtra = sdkExtra2;
+    public void setSdkExtra(String sdkExtra) {
+        this.sdkExtra = sdkExtra;
     }
 
     public String getImsi() {
         return imsi;
     }
 
-    public void setChannel(String channel2) {
-        channel = channel2;
+    public void setChannel(String channel) {
+        this.channel = channel;
     }
 
     public String getMacAddress() {
         return macAddress;
     }
 
-    public void setAdvertisingId(String advertisingId2) {
-        advertisingId = advertisingId2;
+    public void setAdvertisingId(String advertisingId) {
+        this.advertisingId = advertisingId;
     }
 
-    public String getOsVersion2() {
+    public String getOsVersion() {
         return osVersion;
     }
 
-    public void setBrand(String brand2) {
-        brand = brand2;
+    public void setBrand(String brand) {
+        this.brand = brand;
     }
 
     public String getModel() {
         return model;
     }
 
-    public void setSystemVersion(String systemVersion2) {
-        systemVersion = systemVersion2;
+    public void setSystemVersion(String systemVersion) {
+        this.systemVersion = systemVersion;
     }
 
     public String getRandomUuid() {
@@ -427,7 +427,7 @@ public class DeviceInfo {
     /**
      * 获取操作系统版本号。如获得8.0.0。
      */
-    public static String getOsVersion() {
+    public static String getOsRelease() {
         return Build.VERSION.RELEASE;
     }
 
@@ -442,8 +442,8 @@ public class DeviceInfo {
 
     private String fetchAdvertisingId(Context context) {
         // 先判断是否有GooglePlay服务
-        int GooglePlayStatus = GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(context);
-        if (GooglePlayStatus == ConnectionResult.SUCCESS) {
+        int googlePlayStatus = GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(context);
+        if (googlePlayStatus == ConnectionResult.SUCCESS) {
             ExecutorService executorService = Executors.newSingleThreadExecutor();
             executorService.execute(new AdvertisingIdFetcher(this, context));
             executorService.shutdown();

@@ -175,12 +175,12 @@ public class MMJSInteractive {
 
             DeviceInfo deviceInfo = DeviceInfo.getInstance();
             returnObject.put("appId", ApplicationCache.getInstance().getAppID());       //游戏id
-            returnObject.put("udid", deviceInfo.getDeviceId2());
+            returnObject.put("udid", deviceInfo.getDeviceId());
             returnObject.put("imei", deviceInfo.getImei());
             returnObject.put("imsi", deviceInfo.getImsi());
             returnObject.put("mac", deviceInfo.getMacAddress());
             returnObject.put("sdkVersion", ApplicationCache.getInstance().getSDKVersion());                     //sdk版本id
-            returnObject.put("osInfo", deviceInfo.getOsVersion2());
+            returnObject.put("osInfo", deviceInfo.getOsVersion());
             returnObject.put("deviceInfo", deviceInfo.getModel() + "&" + deviceInfo.getDpi());
             returnObject.put("requestId", deviceInfo.getRandomUuid());
             returnObject.put("source", deviceInfo.getChannel());

@@ -122,7 +122,7 @@ public class UnionHttp {
             params.put("appVersion", deviceInfo.getVersionName());
             params.put("bundleId", mActivity.getPackageName());
             params.put("sourceVer", ApplicationCache.getInstance().getZipVersion());
-            params.put("udid", deviceInfo.getDeviceId2());
+            params.put("udid", deviceInfo.getDeviceId());
             params.put("imei", deviceInfo.getImei());
             params.put("imsi", deviceInfo.getImsi());
             params.put("oaid", deviceInfo.getAdvertisingId());
@@ -132,7 +132,7 @@ public class UnionHttp {
             params.put("requestTime", System.currentTimeMillis() + "");
             params.put("netType", NetworkUtils.getNetworkType(mActivity));
 
-            params.put("sysVer", deviceInfo.getOsVersion2());
+            params.put("sysVer", deviceInfo.getOsVersion());
             params.put("phoneModel", deviceInfo.getModel());
             params.put("resolution", deviceInfo.getScreenWidth() + "*" + deviceInfo.getScreenHeight());
             params.put("sandBoxEnv", "0");
