@@ -13,7 +13,7 @@ import com.solvivik.overseassdk.project_util.download.DownloadManager;
 import com.solvivik.overseassdk.project_util.download.common.DownloadBean;
 import com.solvivik.overseassdk.project_util.download.common.Downloader;
 import com.solvivik.overseassdk.project_util.download.listener.JsGameDownloadListener;
-import com.solvivik.overseassdk.project_util.download.listener.onDownloadListener;
+import com.solvivik.overseassdk.project_util.download.listener.OnDownloadListener;
 
 import java.io.File;
 import java.net.InetAddress;
@@ -79,7 +79,7 @@ public class HtmlDownloaderTest extends AppTest {
         assertEquals(1, events.size());
 
         byte[] html = "zip bytes of the SDK pages".getBytes("UTF-8");
-        HTMLDownloader.downloadHtml(serve("downloads-mmcy.zip", html), new onDownloadListener() {
+        HTMLDownloader.downloadHtml(serve("downloads-mmcy.zip", html), new OnDownloadListener() {
             public void onStart() {
             }
 
@@ -104,9 +104,9 @@ public class HtmlDownloaderTest extends AppTest {
         byte[] bytes = "a small game file".getBytes("UTF-8");
         DownloadBean bean = new DownloadBean(serve("downloads-again.bin", bytes), new File(dir, "again.bin"), new File(dir, "again.temp"));
         Files.write(bean.filePath.toPath(), bytes);
-        new Downloader().Download(bean); // already whole: done at once
+        new Downloader().download(bean); // already whole: done at once
         bean.filePath.delete();
-        new Downloader().Download(bean); // the same bean downloads it again
+        new Downloader().download(bean); // the same bean downloads it again
         assertArrayEquals(bytes, Files.readAllBytes(bean.filePath.toPath()));
 
         DownloadBean running = new DownloadBean(serve("downloads-game-3.bin", new byte[1 << 20]), new File(dir, "3.bin"), new File(dir, "3.temp"));
@@ -119,7 +119,7 @@ public class HtmlDownloaderTest extends AppTest {
 
         try (ServerSocket stalling = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             String url = "http://127.0.0.1:" + stalling.getLocalPort() + "/game.bin";
-            Thread download = new Thread(() -> new Downloader().Download(new DownloadBean(url, new File(dir, "4.bin"), new File(dir, "4.temp"))));
+            Thread download = new Thread(() -> new Downloader().download(new DownloadBean(url, new File(dir, "4.bin"), new File(dir, "4.temp"))));
             download.start();
             try (Socket socket = stalling.accept()) { // headers and part of the body, then nothing more
                 socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\npart".getBytes("UTF-8"));

@@ -1,13 +1,13 @@
 package com.solvivik.overseassdk.channelManager;
 
-import com.solvivik.overseassdk.project_util.download.listener.onDownloadListener;
+import com.solvivik.overseassdk.project_util.download.listener.OnDownloadListener;
 import com.solvivik.overseassdk.project_util.utils.LogUtils;
 import com.solvivik.overseassdk.project_util.utils.ZipUtils;
 import com.solvivik.overseassdk.service_manager.module_init.model.InitModel;
 
 import java.io.File;
 
-class HotUpdateDownloadListener implements onDownloadListener {
+class HotUpdateDownloadListener implements OnDownloadListener {
 
     final InitModel initModel;
     final File zipFile;

@@ -1,11 +1,11 @@
 package com.solvivik.overseassdk.channelManager.interfaces;
 
-import com.solvivik.overseassdk.project_util.download.listener.onDownloadListener;
+import com.solvivik.overseassdk.project_util.download.listener.OnDownloadListener;
 
 /**
  * Empty implementation of every callback, so subclasses override only the events they need.
  */
-public class BaseDownloadListener implements onDownloadListener {
+public class BaseDownloadListener implements OnDownloadListener {
     @Override
     public void onStart() {
 

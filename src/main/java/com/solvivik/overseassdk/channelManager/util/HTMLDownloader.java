@@ -3,7 +3,7 @@ package com.solvivik.overseassdk.channelManager.util;
 import com.solvivik.overseassdk.project_util.download.DownloadManager;
 import com.solvivik.overseassdk.project_util.download.common.DownloadBean;
 import com.solvivik.overseassdk.project_util.download.listener.JsGameDownloadListener;
-import com.solvivik.overseassdk.project_util.download.listener.onDownloadListener;
+import com.solvivik.overseassdk.project_util.download.listener.OnDownloadListener;
 import com.solvivik.overseassdk.project_util.utils.FileUtils;
 import com.solvivik.overseassdk.service_manager.ApplicationCache;
 
@@ -64,7 +64,7 @@ public class HTMLDownloader {
      * Removing the entry after Exit means a later downloadGame for this url starts a new bean.
      */
     public static void cancelDownGame(String url) {
-        sDownloadBeanHashMap.get(url).Exit();
+        sDownloadBeanHashMap.get(url).exit();
 
         sDownloadBeanHashMap.remove(url);
     }
@@ -82,7 +82,7 @@ public class HTMLDownloader {
         mDownloadUtils = null;
     }
 
-    public static void downloadHtml(String url, onDownloadListener onDownloadListener) {
+    public static void downloadHtml(String url, OnDownloadListener onDownloadListener) {
         if (mDownloadUtils == null) {
             mDownloadUtils = new DownloadManager(ApplicationCache.getInstance().getmActivity().getApplication());
         }

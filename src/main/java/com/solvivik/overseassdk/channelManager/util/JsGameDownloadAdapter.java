@@ -4,12 +4,12 @@ import android.util.Log;
 
 import com.solvivik.overseassdk.project_util.download.common.DownloadBean;
 import com.solvivik.overseassdk.project_util.download.listener.JsGameDownloadListener;
-import com.solvivik.overseassdk.project_util.download.listener.onDownloadListener;
+import com.solvivik.overseassdk.project_util.download.listener.OnDownloadListener;
 
 /**
  * Forwards raw download events, with the bean attached, to the shared static listener.
  */
-final class JsGameDownloadAdapter implements onDownloadListener {
+final class JsGameDownloadAdapter implements OnDownloadListener {
     final DownloadBean bean;
 
     JsGameDownloadAdapter(DownloadBean bean) {

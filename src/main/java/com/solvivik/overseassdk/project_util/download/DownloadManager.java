@@ -5,7 +5,7 @@ import android.content.Context;
 import com.solvivik.overseassdk.project_util.download.common.DownloadBean;
 import com.solvivik.overseassdk.project_util.download.common.DownloadConstant;
 import com.solvivik.overseassdk.project_util.download.common.Downloader;
-import com.solvivik.overseassdk.project_util.download.listener.onDownloadListener;
+import com.solvivik.overseassdk.project_util.download.listener.OnDownloadListener;
 
 import java.util.HashMap;
 
@@ -18,8 +18,7 @@ public class DownloadManager {
      * Both maps are static and shared by every DownloadManager instance.
      */
     static HashMap<String, DownloadBean> mDownloadMap = new HashMap<>();
-    static HashMap<String, onDownloadListener> mDownloadListenerHashMap = new HashMap<>();
-    private int downloadTotal = 5;
+    static HashMap<String, OnDownloadListener> mDownloadListenerHashMap = new HashMap<>();
 
     /**
      * Only the application context is passed on, which avoids holding on to an Activity.
@@ -34,7 +33,7 @@ public class DownloadManager {
      * @param bean
      * @return
      */
-    public boolean isDownloadTask(DownloadBean bean) {
+    public boolean isNewTask(DownloadBean bean) {
         // Returns true when no task is registered for the url, which means a new download may
         // start.
         if (mDownloadMap.get(bean.url) == null){
@@ -51,7 +50,7 @@ public class DownloadManager {
      */
     public boolean pause(DownloadBean bean) {
         // Pausing returns false when no task is registered for this url.
-        if (isDownloadTask(bean)) {
+        if (isNewTask(bean)) {
             return false;
         }
         bean.pause();
@@ -64,7 +63,7 @@ public class DownloadManager {
      * @return
      */
     public boolean recover(DownloadBean bean) {
-        if (isDownloadTask(bean)) {
+        if (isNewTask(bean)) {
             return false;
         }
 
@@ -78,12 +77,12 @@ public class DownloadManager {
      * @return
      */
     public boolean clear(final DownloadBean bean) {
-        if (isDownloadTask(bean)) {
+        if (isNewTask(bean)) {
             return false;
         }
         // Removing the entry lets start() accept the same url again.
         mDownloadMap.remove(bean.url);
-        bean.Exit();
+        bean.exit();
         return true;
     }
 
@@ -106,14 +105,14 @@ public class DownloadManager {
      * @param listener 下载状态
      * @return
      */
-    public boolean start(final DownloadBean bean, onDownloadListener listener) {
+    public boolean start(final DownloadBean bean, OnDownloadListener listener) {
         // The Downloader is created lazily here, on the first start.
         if(mDownloader == null){
             mDownloader = new Downloader();
         }
         // Returns false when the url is already downloading. The new listener is not kept; use
-        // upDateDownloadListener to replace it.
-        if (!isDownloadTask(bean)) {
+        // updateDownloadListener to replace it.
+        if (!isNewTask(bean)) {
             return false;
         }
         // Stored before the finished check, so a file that already exists reports onSuccess at
@@ -128,7 +127,7 @@ public class DownloadManager {
         mDownloadMap.put(bean.url, bean);
         // Each callback looks up the listener by url, so a listener swapped in during the download
         // receives the later events.
-        bean.setOnDownloadListener(new onDownloadListener() {
+        bean.setOnDownloadListener(new OnDownloadListener() {
             @Override
             public void onStart() {
                 if(mDownloadListenerHashMap.get(bean.url)!=null){
@@ -165,7 +164,7 @@ public class DownloadManager {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                mDownloader.Download(bean);
+                mDownloader.download(bean);
             }
         }).start();
         return true;
@@ -176,7 +175,7 @@ public class DownloadManager {
      * @param bean
      * @param listener
      */
-    public void upDateDownloadListener(DownloadBean bean, onDownloadListener listener) {
+    public void updateDownloadListener(DownloadBean bean, OnDownloadListener listener) {
         mDownloadListenerHashMap.put(bean.url,listener);
     }
 

@@ -1,6 +1,6 @@
 package com.solvivik.overseassdk.project_util.download.common;
 
-import com.solvivik.overseassdk.project_util.download.listener.onDownloadListener;
+import com.solvivik.overseassdk.project_util.download.listener.OnDownloadListener;
 
 import java.io.File;
 
@@ -19,9 +19,9 @@ public class DownloadBean {
 	protected boolean isExit = false;// 是否彻底停止了下载方法
 	protected boolean isStart = false;
 
-	public onDownloadListener mOnDownloadListener;
+	public OnDownloadListener mOnDownloadListener;
 
-	public onDownloadListener listener = new onDownloadListener() {
+	public OnDownloadListener listener = new OnDownloadListener() {
 
 		@Override
 		public void onStart() {
@@ -76,7 +76,7 @@ public class DownloadBean {
 		this.dlSpeed = dlSpeed;
 	}
 
-	public void setOnDownloadListener(onDownloadListener l) {
+	public void setOnDownloadListener(OnDownloadListener l) {
 		mOnDownloadListener = l;
 	}
 
@@ -94,12 +94,12 @@ public class DownloadBean {
 		synchronized (this) {
 			isPause = false;
 			if (isCompletePause) {
-				Downloader.start(this);
+				Downloader.resume(this);
 			}
 		}
 	}
 
-	public void Exit() {
+	public void exit() {
 		recover();
 		isExit = true;
 	}

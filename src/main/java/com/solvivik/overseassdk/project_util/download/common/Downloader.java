@@ -15,7 +15,7 @@ public class Downloader {
 	 * 
 	 * @param bean
 	 */
-	protected static void isPause(DownloadBean bean) {
+	protected static void waitWhilePaused(DownloadBean bean) {
 		synchronized (bean) {
 			if (bean.isPause()) {
 				try {
@@ -28,7 +28,7 @@ public class Downloader {
 		}
 	}
 
-	protected static void start(DownloadBean bean){
+	protected static void resume(DownloadBean bean){
 		try{
 			synchronized (bean){
 				bean.isCompletePause = false;
@@ -39,7 +39,7 @@ public class Downloader {
 		}
 	}
 
-	public void Download(DownloadBean bean) {
+	public void download(DownloadBean bean) {
 		if (bean.isExit || bean.isStart) {
 			return;
 		}
@@ -111,7 +111,7 @@ public class Downloader {
 							conn.disconnect();
 							return;
 						}
-						isPause(bean);
+						waitWhilePaused(bean);
 
 					}
 					if (bean.dlSpeed > 0) {

@@ -1,6 +1,6 @@
 package com.solvivik.overseassdk.project_util.download.listener;
 
-public interface onDownloadListener {
+public interface OnDownloadListener {
     void onStart();
     void onProgressChange(long total, long current);
     void onSuccess();
