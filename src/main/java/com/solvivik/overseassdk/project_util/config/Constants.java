@@ -41,7 +41,7 @@ public class Constants {
      */
     public static final String[] NORMAL_PREFIX_PATH = {"https://static-source.sdk-config.example/config/url.json", "https://static-source.sdk-config.example/config/url.json"};//正式地址
     public static final String[] PRE_PREFIX_PATH = {"https://testsdkapi.sdk-config.example/download/url.json", "https://testsdkapi.sdk-config.example/download/url.json"};//预发布地址
-    public static final String[] DEVLOPER_PREFIX_PATH = {"https://testsdkapi.sdk-config.example/download/url.json", "https://testsdkapi.sdk-config.example/download/url.json"};//结构地址
+    public static final String[] DEVELOPER_PREFIX_PATH = {"https://testsdkapi.sdk-config.example/download/url.json", "https://testsdkapi.sdk-config.example/download/url.json"};//结构地址
     public static final String[] TEST_PREFIX_PATH = {"https://test.sdkapi.sdk-test.example/kikog/ini.json", "https://testsdkapi.sdk-config.example/download/url.json"};//测试地址
 
     /**
@@ -49,12 +49,12 @@ public class Constants {
      */
     public static class ApiType {
         public static final int API_TYPE_INIT = 1101;
-        public static final int API_TYPE_REGIEST = 1102;
+        public static final int API_TYPE_REGISTER = 1102;
         public static final int API_TYPE_LOGIN = 1103;
-        public static final int API_TYPE_REGIEST_QUICK = 1104;
+        public static final int API_TYPE_REGISTER_QUICK = 1104;
         public static final int API_TYPE_CHANGE_PASSWORD = 1109;
         public static final int API_TYPE_FIND_PWD = 1113;
-        public static final int API_TYPE_TOKEY = 1107;
+        public static final int API_TYPE_TOKEN_LOGIN = 1107;
 
         public static final int API_TYPE_SDK_LOGIN_VALID = 1201;
         public static final int API_TYPE_SYSTEM_ERROR_LOG = 1208;
@@ -63,7 +63,7 @@ public class Constants {
 
         public static final int API_TYPE_GET_PAY_LIST = 3001;
         public static final int API_TYPE_CREATE_ORDER = 3002;
-        public static final int API_TYPE_QURRY_ORDER_STATE = 3004;
+        public static final int API_TYPE_QUERY_ORDER_STATE = 3004;
 
         public static final int API_TYPE_GOOGLE_PAY = 3006;
 

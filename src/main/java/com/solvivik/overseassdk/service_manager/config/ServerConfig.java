@@ -165,7 +165,7 @@ public class ServerConfig {
         // 0 is the developer prefix set, 1 test, 2 pre-release and 3 normal.
         switch (apiAddress) {
             case 0:
-                apiPrefixPaths = Constants.DEVLOPER_PREFIX_PATH;
+                apiPrefixPaths = Constants.DEVELOPER_PREFIX_PATH;
                 break;
             case 1:
                 apiPrefixPaths = Constants.TEST_PREFIX_PATH;
