@@ -3,6 +3,8 @@ package com.solvivik.overseassdk.project_util.utils;
 import android.content.Context;
 import android.content.res.AssetManager;
 
+import com.solvivik.overseassdk.project_util.config.Constants;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -81,7 +83,7 @@ public class AssetUtils {
                 }
             }
         }
-        return "fksdk_default";
+        return Constants.DEFAULT_CHANNEL;
     }
 
     private static boolean assetExists(Context context, String fileName) {
