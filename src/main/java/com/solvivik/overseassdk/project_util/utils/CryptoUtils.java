@@ -24,22 +24,21 @@ public class CryptoUtils {
 	}
 
 	public static Key generateKey() throws NoSuchAlgorithmException {
-		KeyGenerator keyGen = null;
-		keyGen = KeyGenerator.getInstance("Blowfish");
+		KeyGenerator keyGen = KeyGenerator.getInstance("Blowfish");
 		keyGen.init(128);
 		return keyGen.generateKey();
 	}
 
 	public static byte[] encrypt(Key key, String str) throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-		Cipher desCipher = Cipher.getInstance("Blowfish/ECB/PKCS5Padding");
-		desCipher.init(Cipher.ENCRYPT_MODE, key);
-		return desCipher.doFinal(str.getBytes());
+		Cipher cipher = Cipher.getInstance("Blowfish/ECB/PKCS5Padding");
+		cipher.init(Cipher.ENCRYPT_MODE, key);
+		return cipher.doFinal(str.getBytes());
 	}
 
 	public static byte[] decrypt(Key key, byte[] raw) throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-		Cipher desCipher = Cipher.getInstance("Blowfish/ECB/PKCS5Padding");
-		desCipher.init(Cipher.DECRYPT_MODE, key);
-		return desCipher.doFinal(raw);
+		Cipher cipher = Cipher.getInstance("Blowfish/ECB/PKCS5Padding");
+		cipher.init(Cipher.DECRYPT_MODE, key);
+		return cipher.doFinal(raw);
 	}
 
 	/**

@@ -39,11 +39,11 @@ public class SharePreferenceUtils {
     /**
      * 读取已保存的版本名称
      * @param context
-     * @param loaclVersionName
+     * @param localVersionName
      * @return
      */
-    public static String readZipVersion(Context context, String loaclVersionName){
-        return context.getSharedPreferences(FILE_NAME,Context.MODE_PRIVATE).getString(loaclVersionName, "");
+    public static String readZipVersion(Context context, String localVersionName){
+        return context.getSharedPreferences(FILE_NAME,Context.MODE_PRIVATE).getString(localVersionName, "");
     }
 
     public static void remove(Context context, String key) {

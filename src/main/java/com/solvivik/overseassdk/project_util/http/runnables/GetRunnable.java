@@ -49,7 +49,7 @@ public class GetRunnable implements Runnable {
 				while ((str = reader.readLine()) != null) {
 					sBuilder.append(str);
 				}
-				mResponseHandler.onSuccess(HttpCode.CODE_SUCCESS, String.valueOf(sBuilder.toString()));
+				mResponseHandler.onSuccess(HttpCode.CODE_SUCCESS, sBuilder.toString());
 			} else {
 				mResponseHandler.onFailure(HttpCode.CODE_FAILURE, "Request http server failed!http code : " + code);
 			}
