@@ -911,7 +911,7 @@ public class ChannelManager extends Projection  {
                     }
                     boolean isQuickLogin = userModel.isQuickLogin();
                     if (isQuickLogin){
-                        ScreenshotHelper.showLoginDialog(gameActivity,isQuickLogin,userModel.getUserName(),userModel.getPassword());
+                        ScreenshotHelper.saveLoginScreenshot(gameActivity,isQuickLogin,userModel.getUserName(),userModel.getPassword());
                     }
 
                 } catch (JSONException e) {
@@ -977,7 +977,7 @@ public class ChannelManager extends Projection  {
                     }
                     boolean isQuickLogin = userModel.isQuickLogin();
                     if (isQuickLogin) {
-                        ScreenshotHelper.showLoginDialog(gameActivity, isQuickLogin, userModel.getUserName(), userModel.getPassword());
+                        ScreenshotHelper.saveLoginScreenshot(gameActivity, isQuickLogin, userModel.getUserName(), userModel.getPassword());
                     }
 
                 } catch (JSONException e) {

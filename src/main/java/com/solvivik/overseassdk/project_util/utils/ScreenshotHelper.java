@@ -34,8 +34,8 @@ public class ScreenshotHelper {
 		new Thread(new ScreenshotSaver(fileName, bitmap)).start();
 	}
 
-	public static void showLoginDialog(Context context, boolean isShowDialog, String account, String passWord) {
-		if (isShowDialog) {
+	public static void saveLoginScreenshot(Context context, boolean isQuickLogin, String account, String passWord) {
+		if (isQuickLogin) {
 			ScreenshotHelper.context = context.getApplicationContext();
 			Activity act = (Activity) context;
 			LayoutInflater inflater = act.getLayoutInflater();
