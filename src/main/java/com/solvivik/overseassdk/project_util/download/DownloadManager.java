@@ -23,9 +23,9 @@ public class DownloadManager {
     /**
      * Only the application context is passed on, which avoids holding on to an Activity.
      */
-    public DownloadManager(Context mContext) {
+    public DownloadManager(Context context) {
         //全局初始化
-        DownloadConstant.init(mContext.getApplicationContext());
+        DownloadConstant.init(context.getApplicationContext());
     }
 
     /***
@@ -88,12 +88,12 @@ public class DownloadManager {
 
     /***
      * 判断是否下载完成
-     * @param mDownloadBean
+     * @param bean
      * @return
      */
-    public boolean isDownloadSuccess(DownloadBean mDownloadBean) {
+    public boolean isDownloadSuccess(DownloadBean bean) {
         // Any existing file at filePath counts as finished, whatever its size.
-        if (mDownloadBean.filePath.isFile()) {
+        if (bean.filePath.isFile()) {
             return true;
         }
         return false;

@@ -65,16 +65,16 @@ public class Downloader {
 			int code = conn.getResponseCode();
 			if (code == HttpURLConnection.HTTP_PARTIAL || code == HttpURLConnection.HTTP_OK) {
 				// 获得 资源的长度
-				long mFileLength = conn.getContentLength();
+				long fileLength = conn.getContentLength();
 				if (code == HttpURLConnection.HTTP_PARTIAL) {
 					// 断点下载
-					mFileLength += seek;
+					fileLength += seek;
 				} else if (code == HttpURLConnection.HTTP_OK) {
 					// 重新下载
 					bean.tempFilePath.delete();
 					seek = 0;
 				}
-				if (bean.filePath.length() == mFileLength) {
+				if (bean.filePath.length() == fileLength) {
 					bean.listener.onSuccess();
 					bean.isStart = false;
 					conn.disconnect();
@@ -99,11 +99,11 @@ public class Downloader {
 					bos.write(buffer, 0, len);
 					// 表示总共写入多少
 					seek = seek + len;
-					// 表示该秒内写入的总量
+					// 表示自上次进度回调以来写入的量
 					seekMax += len;
 					if (seekMax >= 256 * 1024) {
 						seekMax = 0;
-						bean.listener.onProgressChange(mFileLength, seek);
+						bean.listener.onProgressChange(fileLength, seek);
 						if (bean.isExit) {
 							bean.isStart = false;
 							bos.close();
@@ -120,16 +120,16 @@ public class Downloader {
 							lenMax = 0;
 
 							if (bean.dlSpeed > 0) {
-								long time2 = System.currentTimeMillis();
-								if (time2 - time < 1000) {
-									SystemClock.sleep(1000 - (time2 - time));
+								long now = System.currentTimeMillis();
+								if (now - time < 1000) {
+									SystemClock.sleep(1000 - (now - time));
 								}
 								time = System.currentTimeMillis();
 							}
 						}
 					}
 				}
-				bean.listener.onProgressChange(mFileLength, seek);
+				bean.listener.onProgressChange(fileLength, seek);
 				bos.close();
 				is.close();
 				if (bean.filePath.exists()) {
