@@ -33,7 +33,7 @@ public class ThreadUtil {
 	/**
 	 * 主线程加入消息队列, 在指定的时间后添加
 	 */
-	public static void executeOnMainAtTime(Runnable task, int timeMs) {
+	public static void executeOnMainDelayed(Runnable task, int timeMs) {
 		// timeMs is a delay in milliseconds counted from the moment of posting.
 		handler.postDelayed(task, timeMs);
 	}
