@@ -35,20 +35,20 @@ class ChannelCallBackHandler implements ChannelCallBackListener {
                     manager.dispatchLogoutResult(channelCallBackModel);
                     break;
                 case 1004:
-                    ApplicationCache.isLogined = false;//切换账号后标记改为未登录
-                    manager.dispatchSwitchAccountResult(channelCallBackModel);
+                    ApplicationCache.isLogined = false;//退出后标记改为未登录
+                    manager.dispatchExitResult(channelCallBackModel);
                     break;
                 case 1006:
-                    manager.dispatchStartRestoreResult(channelCallBackModel);
+                    manager.dispatchRealNameResult(channelCallBackModel);
                     break;
                 case 1007:
-                    manager.dispatchRestoreResult(channelCallBackModel);
+                    manager.dispatchCreateOrderResult(channelCallBackModel);
                     break;
                 case 1008:
-                    manager.dispatchStartLotteryResult(channelCallBackModel);
+                    manager.dispatchPayListResult(channelCallBackModel);
                     break;
                 case 1009:
-                    manager.dispatchLotteryResult(channelCallBackModel);
+                    manager.dispatchRoleDataResult(channelCallBackModel);
                     break;
                 default:
                     break;

@@ -750,7 +750,7 @@ public class ChannelManager extends Projection  {
             }
         }
     }
-    void dispatchStartRestoreResult(ChannelCallBackModel<JSONObject> callBackModel){
+    void dispatchRealNameResult(ChannelCallBackModel<JSONObject> callBackModel){
         if (callBackModel.getStatus() == 0) {
             JSONObject jsonObject = callBackModel.getDataObject();
             if (jsonObject!=null){
@@ -773,7 +773,7 @@ public class ChannelManager extends Projection  {
         }
     }
 
-    void dispatchLotteryResult(ChannelCallBackModel<JSONObject> callBackModel){
+    void dispatchRoleDataResult(ChannelCallBackModel<JSONObject> callBackModel){
         if (callBackModel.getStatus() == 0) {
             JSONObject jsonObject = callBackModel.getDataObject();
 
@@ -801,7 +801,7 @@ public class ChannelManager extends Projection  {
         }
         dismissFloatView(ApplicationCache.getInstance().getmActivity());
     }
-    void dispatchSwitchAccountResult(ChannelCallBackModel<JSONObject> callBackModel){
+    void dispatchExitResult(ChannelCallBackModel<JSONObject> callBackModel){
         if (callBackModel.getStatus() == 0) {
             JSONObject jsonObject = callBackModel.getDataObject();
 
@@ -1005,7 +1005,7 @@ public class ChannelManager extends Projection  {
     }
 
 
-    void dispatchStartLotteryResult(ChannelCallBackModel<JSONObject> callBackModel) {
+    void dispatchPayListResult(ChannelCallBackModel<JSONObject> callBackModel) {
         // 1判断是否获取成功
         if (callBackModel.getStatus() == 0) {
             LogUtils.e("获取支付列表成功");
@@ -1038,7 +1038,7 @@ public class ChannelManager extends Projection  {
     }
 
 
-    void dispatchRestoreResult(ChannelCallBackModel<JSONObject> callBackModel) {
+    void dispatchCreateOrderResult(ChannelCallBackModel<JSONObject> callBackModel) {
         // 1判断是否创建成功
         if (callBackModel.getStatus() == 0) {
             LogUtils.e("创建订单成功");
