@@ -89,7 +89,7 @@ public class SDKAPI {
     }
 
     public void quickLogin(CallBackListener<String> callBackListener) {
-        ChannelManager.getInstance().quickRegister2(callBackListener);
+        ChannelManager.getInstance().quickRegister(callBackListener);
     }
 
     public void login(Activity activity, CallBackListener<String> callBackListener) {
@@ -119,7 +119,7 @@ public class SDKAPI {
     }
 
     public void showCommonPage(Activity activity, String url, CallBackListener<String> listener) {
-        ChannelManager.getInstance().showCommonPage2(activity, url, listener);
+        ChannelManager.getInstance().showCommonPage(activity, url, listener);
     }
 
     public void setGlobalCallBackLister(CallBackListener<String> callBackListener) {

@@ -225,7 +225,7 @@ public class ChannelManager extends Projection  {
     /**
      * 快速注册
      */
-    public void quickRegister2(CallBackListener<String> callBackListener) {
+    public void quickRegister(CallBackListener<String> callBackListener) {
         this.callBackListener = callBackListener;
         AccountManager.getInstance().quickRegister();
     }
@@ -382,7 +382,7 @@ public class ChannelManager extends Projection  {
     }
 
 
-    public void showCommonPage2(Activity activity, String type, CallBackListener<String> callBackListener){
+    public void showCommonPage(Activity activity, String type, CallBackListener<String> callBackListener){
         this.callBackListener = callBackListener;
         if (!ApplicationCache.isLogined){
             showLoginFirstTip(activity);
