@@ -26,6 +26,7 @@ import com.solvivik.overseassdk.project_util.base_interface.CallBackListener;
 import com.solvivik.overseassdk.project_util.base_interface.ChannelCallBackListener;
 import com.solvivik.overseassdk.project_util.base_interface.IApplicationListener;
 import com.solvivik.overseassdk.project_util.base_interface.LifeCycleInterface;
+import com.solvivik.overseassdk.project_util.config.Constants;
 import com.solvivik.overseassdk.project_util.download.DownloadManager;
 import com.solvivik.overseassdk.project_util.download.common.DownloadBean;
 import com.solvivik.overseassdk.project_util.utils.AppUtils;
@@ -40,6 +41,7 @@ import com.solvivik.overseassdk.project_util.utils.ScreenshotHelper;
 import com.solvivik.overseassdk.project_util.utils.SharePreferenceUtils;
 import com.solvivik.overseassdk.project_util.utils.crypto.CipherHelper;
 import com.solvivik.overseassdk.project_util.utils.toast.ToastUtil;
+import com.solvivik.overseassdk.service_manager.ApiCallType;
 import com.solvivik.overseassdk.service_manager.ApplicationCache;
 import com.solvivik.overseassdk.service_manager.CallBackManager;
 import com.solvivik.overseassdk.service_manager.channel.ChannelHandler;
@@ -400,7 +402,7 @@ public class ChannelManager extends Projection  {
     @Override
     public void login(final Activity activity, CallBackListener<String> callBackListener) {
         if (!this.initialized) {
-            callBackListener.onCallBack(2, false,"", -1, activity.getResources().getString(ResourceUtils.getStringResFrom(activity, "ss_init_is_not_complete")));
+            callBackListener.onCallBack(ApiCallType.API_CALL_TYPE_LOGIN, false,"", -1, activity.getResources().getString(ResourceUtils.getStringResFrom(activity, "ss_init_is_not_complete")));
             return;
         }
         this.callBackListener = callBackListener;
@@ -716,17 +718,17 @@ public class ChannelManager extends Projection  {
     void loadActivePlugin(Activity activity) {
         LogUtils.e("======","开始插件初始化..");
         PluginManager.getInstance().init(activity);
-        this.sdkPay = (IPay) PluginManager.getInstance().getPlugin(8);
-        this.sdkUser = (IUser) PluginManager.getInstance().getPlugin(7);
+        this.sdkPay = (IPay) PluginManager.getInstance().getPlugin(Constants.PLUGIN_TYPE_DEFAULT_PAY);
+        this.sdkUser = (IUser) PluginManager.getInstance().getPlugin(Constants.PLUGIN_TYPE_DEFAULT_USER);
         //复用sdkPay。
         if (2 == getSdkId()) {
             payPlugin = sdkPay;
             userPlugin = sdkUser;
         } else {
-            payPlugin = (IPay) PluginManager.getInstance().getPlugin(2);
-            userPlugin = (IUser) PluginManager.getInstance().getPlugin(1);
+            payPlugin = (IPay) PluginManager.getInstance().getPlugin(Constants.PLUGIN_TYPE_PAY);
+            userPlugin = (IUser) PluginManager.getInstance().getPlugin(Constants.PLUGIN_TYPE_USER);
         }
-        statistics = (IStatistics) PluginManager.getInstance().getPlugin(10);
+        statistics = (IStatistics) PluginManager.getInstance().getPlugin(Constants.PLUGIN_TYPE_STATIS);
     }
     void checkZipDownloadResource(InitModel initModel) {
         if(initModel != null) {
@@ -766,9 +768,9 @@ public class ChannelManager extends Projection  {
                    ApplicationCache.getInstance().getUserModel().setBirthday(jsonObject.optString("birthday"));
                }
             }
-            notifyResult(7, true, data, statusCode,msg);
+            notifyResult(ApiCallType.API_CALL_TYPE_AUTH_REALNAME, true, data, statusCode,msg);
         } else {
-            notifyResult(7, false, null, callBackModel.getStatus(), callBackModel.getMsg());
+            notifyResult(ApiCallType.API_CALL_TYPE_AUTH_REALNAME, false, null, callBackModel.getStatus(), callBackModel.getMsg());
 
         }
     }
@@ -780,9 +782,9 @@ public class ChannelManager extends Projection  {
             String data =jsonObject!=null? jsonObject.toString():"";
             int statusCode = callBackModel.getStatus();
             String msg = callBackModel.getMsg();
-            notifyResult(8, true, data, statusCode,msg);
+            notifyResult(ApiCallType.API_CALL_TYPE_SUBMIT_ROLEINFO, true, data, statusCode,msg);
         } else {
-            notifyResult(8, false, null, callBackModel.getStatus(), callBackModel.getMsg());
+            notifyResult(ApiCallType.API_CALL_TYPE_SUBMIT_ROLEINFO, false, null, callBackModel.getStatus(), callBackModel.getMsg());
 
         }
     }
@@ -794,9 +796,9 @@ public class ChannelManager extends Projection  {
             String data =jsonObject!=null? jsonObject.toString():"";
             int statusCode = callBackModel.getStatus();
             String msg = callBackModel.getMsg();
-            notifyResult(4, true, data, statusCode,msg);
+            notifyResult(ApiCallType.API_CALL_TYPE_LOGOUT, true, data, statusCode,msg);
         } else {
-            notifyResult(4, false, null, callBackModel.getStatus(), callBackModel.getMsg());
+            notifyResult(ApiCallType.API_CALL_TYPE_LOGOUT, false, null, callBackModel.getStatus(), callBackModel.getMsg());
 
         }
         dismissFloatView(ApplicationCache.getInstance().getmActivity());
@@ -808,9 +810,9 @@ public class ChannelManager extends Projection  {
             String data =jsonObject!=null? jsonObject.toString():"";
             int statusCode = callBackModel.getStatus();
             String msg = callBackModel.getMsg();
-            notifyResult(5, true, data, statusCode,msg);
+            notifyResult(ApiCallType.API_CALL_TYPE_EXIT, true, data, statusCode,msg);
         } else {
-            notifyResult(5, false, null, callBackModel.getStatus(), callBackModel.getMsg());
+            notifyResult(ApiCallType.API_CALL_TYPE_EXIT, false, null, callBackModel.getStatus(), callBackModel.getMsg());
 
         }
     }
@@ -821,9 +823,9 @@ public class ChannelManager extends Projection  {
             String data =jsonObject!=null? jsonObject.toString():"";
             int statusCode = callBackModel.getStatus();
             String msg = callBackModel.getMsg();
-            notifyResult(1, true, data, statusCode,msg);
+            notifyResult(ApiCallType.API_CALL_TYPE_INIT, true, data, statusCode,msg);
         } else {
-            notifyResult(1, false, null, callBackModel.getStatus(), callBackModel.getMsg());
+            notifyResult(ApiCallType.API_CALL_TYPE_INIT, false, null, callBackModel.getStatus(), callBackModel.getMsg());
 
         }
     }
@@ -841,7 +843,7 @@ public class ChannelManager extends Projection  {
                 data = jo.toString();
                 int statusCode = callBackModel.getStatus();
                 String msg = callBackModel.getMsg();
-                notifyResult(3, true, data, statusCode,msg);
+                notifyResult(ApiCallType.API_CALL_TYPE_PAY, true, data, statusCode,msg);
 
                 if(statistics != null) {
                     ApplicationCache.getInstance().setStatsPayInfo(payInfo); // endPay reports statsPayInfo
@@ -851,12 +853,12 @@ public class ChannelManager extends Projection  {
                 }
             }catch (JSONException e){
                 e.printStackTrace();
-                notifyResult(3, false, null, callBackModel.getStatus(), callBackModel.getMsg());
+                notifyResult(ApiCallType.API_CALL_TYPE_PAY, false, null, callBackModel.getStatus(), callBackModel.getMsg());
 
             }
 
         } else {
-            notifyResult(3, false, null, callBackModel.getStatus(), callBackModel.getMsg());
+            notifyResult(ApiCallType.API_CALL_TYPE_PAY, false, null, callBackModel.getStatus(), callBackModel.getMsg());
 
         }
     }
@@ -900,7 +902,7 @@ public class ChannelManager extends Projection  {
                     String msg = callBackModel.getMsg();
 
 
-                    notifyResult(2, true, data, statusCode, msg);
+                    notifyResult(ApiCallType.API_CALL_TYPE_LOGIN, true, data, statusCode, msg);
                     showFloatView(ApplicationCache.getInstance().getmActivity());
                     if (statistics != null) {
                         if (userModel.isNewAccount()) {
@@ -916,7 +918,7 @@ public class ChannelManager extends Projection  {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    notifyResult(2, false,"",1,"数据出错");
+                    notifyResult(ApiCallType.API_CALL_TYPE_LOGIN, false,"",1,"数据出错");
 
                 }
 
@@ -928,7 +930,7 @@ public class ChannelManager extends Projection  {
                     login(gameActivity,callBackListener);
                 }
                 LogUtils.e("失败："+callBackModel.getMsg());
-                notifyResult(2, false, "", callBackModel.getStatus(), callBackModel.getMsg());
+                notifyResult(ApiCallType.API_CALL_TYPE_LOGIN, false, "", callBackModel.getStatus(), callBackModel.getMsg());
 
             }
 
@@ -966,7 +968,7 @@ public class ChannelManager extends Projection  {
                     String msg = callBackModel.getMsg();
 
 
-                    notifyResult(2, true, data, statusCode, msg);
+                    notifyResult(ApiCallType.API_CALL_TYPE_LOGIN, true, data, statusCode, msg);
                     showFloatView(ApplicationCache.getInstance().getmActivity());
                     if (statistics != null) {
                         if (userModel.isNewAccount()) {
@@ -982,7 +984,7 @@ public class ChannelManager extends Projection  {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    notifyResult(2, false, "", 1, gameActivity.getString(ResourceUtils.getStringRes("ss_data_parsing_error")));
+                    notifyResult(ApiCallType.API_CALL_TYPE_LOGIN, false, "", 1, gameActivity.getString(ResourceUtils.getStringRes("ss_data_parsing_error")));
 
                 }
 
@@ -994,7 +996,7 @@ public class ChannelManager extends Projection  {
                     login(gameActivity, globalCallBackListener);
                 }
                 LogUtils.e("失败：" + callBackModel.getMsg());
-                notifyResult(2, false, "", callBackModel.getStatus(), callBackModel.getMsg());
+                notifyResult(ApiCallType.API_CALL_TYPE_LOGIN, false, "", callBackModel.getStatus(), callBackModel.getMsg());
 
             }
 
@@ -1088,7 +1090,7 @@ public class ChannelManager extends Projection  {
     }
 
     private void notifyPayFailed() {
-        notifyResult(3, false, "", 1, gameActivity.getString(ResourceUtils.getStringRes("ss_pay_failed")));
+        notifyResult(ApiCallType.API_CALL_TYPE_PAY, false, "", 1, gameActivity.getString(ResourceUtils.getStringRes("ss_pay_failed")));
     }
     /**
      * 通知回调结果

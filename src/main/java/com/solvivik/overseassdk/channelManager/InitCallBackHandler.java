@@ -3,6 +3,7 @@ package com.solvivik.overseassdk.channelManager;
 import com.solvivik.overseassdk.project_util.base_interface.ChannelCallBackListener;
 import com.solvivik.overseassdk.project_util.utils.LogUtils;
 import com.solvivik.overseassdk.project_util.utils.SharePreferenceUtils;
+import com.solvivik.overseassdk.service_manager.ApiCallType;
 import com.solvivik.overseassdk.service_manager.ApplicationCache;
 import com.solvivik.overseassdk.service_manager.module_init.model.InitModel;
 import com.solvivik.overseassdk.service_manager.utils.model.ChannelCallBackModel;
@@ -29,7 +30,7 @@ class InitCallBackHandler implements ChannelCallBackListener {
             manager.checkZipDownloadResource(initModel);
         } else {//初始化失败
             LogUtils.e("======", "初始化失败" + channelCallBackModel.getMsg());
-            manager.notifyResult(1, false, "", -1, channelCallBackModel.getMsg());
+            manager.notifyResult(ApiCallType.API_CALL_TYPE_INIT, false, "", -1, channelCallBackModel.getMsg());
             manager.initialized = false;
         }
     }

@@ -10,7 +10,7 @@ public class ApiCallType {
     public static final int API_CALL_TYPE_PAY = 3;              //支付
     public static final int API_CALL_TYPE_LOGOUT = 4;           //登出
     public static final int API_CALL_TYPE_EXIT = 5;             //退出游戏
-    public static final int API_CALL_TYPE_BIND_PHONT = 6;       //绑定手机号
+    public static final int API_CALL_TYPE_BIND_PHONE = 6;       //绑定手机号
     public static final int API_CALL_TYPE_AUTH_REALNAME = 7;    //实名认证
     public static final int API_CALL_TYPE_SUBMIT_ROLEINFO = 8;  //上传游戏角色信息
 }

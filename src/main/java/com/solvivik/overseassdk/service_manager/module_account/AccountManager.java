@@ -5,6 +5,7 @@ import com.solvivik.overseassdk.service_manager.CallBackManager;
 import com.solvivik.overseassdk.service_manager.module_account.model.UserExtraData;
 import com.solvivik.overseassdk.service_manager.utils.http.UnionHttpListener;
 import com.solvivik.overseassdk.service_manager.utils.http.UnionHttpManager;
+import com.solvivik.overseassdk.third_login.Constant;
 import com.solvivik.overseassdk.third_login.LoginManager;
 
 import java.util.HashMap;
@@ -85,8 +86,8 @@ public class AccountManager {
     public void googleLogin() {
         // Registers the callback for login type 1 before starting the flow on the cached activity.
         // Facebook uses type 2.
-        LoginManager.getInstance().init(ApplicationCache.getInstance().getmActivity(), 1, new GoogleLoginCallback(this));
-        LoginManager.getInstance().login(ApplicationCache.getInstance().getmActivity(), 1);
+        LoginManager.getInstance().init(ApplicationCache.getInstance().getmActivity(), Constant.LOGIN_TYPE_GOOGLE, new GoogleLoginCallback(this));
+        LoginManager.getInstance().login(ApplicationCache.getInstance().getmActivity(), Constant.LOGIN_TYPE_GOOGLE);
     }
 
     // Google登录验证
@@ -103,8 +104,8 @@ public class AccountManager {
 
     // Facebook登录
     public void facebookLogin() {
-        LoginManager.getInstance().init(ApplicationCache.getInstance().getmActivity(), 2, new FacebookLoginCallback(this));
-        LoginManager.getInstance().login(ApplicationCache.getInstance().getmActivity(), 2);
+        LoginManager.getInstance().init(ApplicationCache.getInstance().getmActivity(), Constant.LOGIN_TYPE_FACEBOOK, new FacebookLoginCallback(this));
+        LoginManager.getInstance().login(ApplicationCache.getInstance().getmActivity(), Constant.LOGIN_TYPE_FACEBOOK);
     }
 
     // Facebook登录验证
