@@ -364,7 +364,7 @@ public class ChannelManager extends Projection  {
             DeviceInfo.getInstance().init(activity.getApplication(), getChannelId());
             ScreenAdapter.initScale();
             CallBackManager.getInstance().setChannelCallBackListerner(channelCallBackListener);
-            registerServiceListener();
+            requestInit();
 
             LogUtils.e("当前线程1："+Thread.currentThread());
             CipherHelper.getInstance().init(gameActivity);
@@ -632,10 +632,10 @@ public class ChannelManager extends Projection  {
 
     private String productId;
     /**
-     * 服务监听
+     * 向服务器请求初始化（1101），结果交给InitCallBackHandler
      */
-    private void registerServiceListener() {
-        ChannelHandler.getInstance().setInitCallBack(new InitCallBackHandler(this));
+    private void requestInit() {
+        ChannelHandler.getInstance().requestInit(new InitCallBackHandler(this));
     }
 
     // 在主线程执行任务

@@ -13,7 +13,7 @@ public class ChannelHandler {
     }
 
     // 发送初始化请求(1101)，结果交给listener
-    public void setInitCallBack(ChannelCallBackListener listener) {
+    public void requestInit(ChannelCallBackListener listener) {
         UnionHttpManager.getInstance().post(1101, null, null, new ChannelHttpCallback(this, ApplicationCache.getInstance().getFirstInstallFlag(), listener));
     }
 }

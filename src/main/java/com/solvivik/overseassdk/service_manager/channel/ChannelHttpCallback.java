@@ -7,7 +7,7 @@ import com.solvivik.overseassdk.service_manager.utils.model.ChannelCallBackModel
 
 import org.json.JSONObject;
 
-// Обратный вызов HTTP запроса к каналу
+// 渠道初始化请求的HTTP回调
 class ChannelHttpCallback implements UnionHttpListener {
     /**
      * Stores the owner, the flag and the listener for one channel request. The flag decides
@@ -15,9 +15,9 @@ class ChannelHttpCallback implements UnionHttpListener {
      */
     final ChannelHandler owner;
     final String flag;
-    final com.solvivik.overseassdk.project_util.base_interface.ChannelCallBackListener listener;
+    final ChannelCallBackListener listener;
 
-    ChannelHttpCallback(ChannelHandler owner, String flag, com.solvivik.overseassdk.project_util.base_interface.ChannelCallBackListener listener) {
+    ChannelHttpCallback(ChannelHandler owner, String flag, ChannelCallBackListener listener) {
         this.owner = owner;
         this.flag = flag;
         this.listener = listener;
