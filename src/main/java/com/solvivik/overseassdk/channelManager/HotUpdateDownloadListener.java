@@ -38,6 +38,6 @@ class HotUpdateDownloadListener implements onDownloadListener {
     @Override
     public void onSuccess() {
         LogUtils.e("下载完成");
-        ZipUtils.unzipFile("" + zipFile, unzipDir.toString(), new UnzipCallBack(this));
+        ZipUtils.unzipFile("" + zipFile, unzipDir.toString(), new HotUpdateUnzipCallback(this));
     }
 }

@@ -4,11 +4,11 @@ import com.solvivik.overseassdk.project_util.utils.LogUtils;
 import com.solvivik.overseassdk.project_util.utils.SharePreferenceUtils;
 import com.solvivik.overseassdk.project_util.utils.UnzipCallback;
 
-class UnzipCallBack implements UnzipCallback {
+class HotUpdateUnzipCallback implements UnzipCallback {
 
     final HotUpdateDownloadListener owner;
 
-    UnzipCallBack(HotUpdateDownloadListener owner) {
+    HotUpdateUnzipCallback(HotUpdateDownloadListener owner) {
         this.owner = owner;
     }
 
