@@ -43,9 +43,9 @@ public abstract class Projection implements LifeCycleInterface {
     public abstract void exit(Activity activity, CallBackListener<String> callBackListener);
 
     public boolean getOrientation(Activity activity) {
-        // 2 is Configuration.ORIENTATION_LANDSCAPE, so this returns true only in landscape and
+        // Returns true only in landscape and
         // false for portrait or undefined.
-        return activity.getResources().getConfiguration().orientation == 2;
+        return activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
     public void showUserCenter(Activity activity) {
@@ -63,7 +63,7 @@ public abstract class Projection implements LifeCycleInterface {
     public void dismissFloatView(Activity activity) {
     }
 
-    public abstract boolean isSupport(int i);
+    public abstract boolean isSupport(int funcType);
 
     /**
      * Lifecycle hooks are empty by default so an adapter can be driven by the host activity
@@ -98,7 +98,7 @@ public abstract class Projection implements LifeCycleInterface {
     }
 
     @Override
-    public void onActivityResult(Activity activity, int i, int i2, Intent intent) {
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
     }
 
     @Override
@@ -114,7 +114,7 @@ public abstract class Projection implements LifeCycleInterface {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     }
 
     @Override
