@@ -363,7 +363,7 @@ public class ChannelManager extends Projection  {
             PermissionManager.getInstance().requestMissingPermissions(activity, permissions);
             DeviceInfo.getInstance().init(activity.getApplication(), getChannelId());
             ScreenAdapter.initScale();
-            CallBackManager.getInstance().setChannelCallBackListerner(channelCallBackListener);
+            CallBackManager.getInstance().setChannelCallBackListener(channelCallBackListener);
             requestInit();
 
             LogUtils.e("当前线程1："+Thread.currentThread());

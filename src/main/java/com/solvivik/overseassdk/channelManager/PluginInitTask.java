@@ -17,7 +17,7 @@ class PluginInitTask implements Runnable {
         LogUtils.e("当前线程：" + Thread.currentThread().getName());
         LogUtils.e("======", "初始化插件中.....");
         manager.loadActivePlugin(manager.gameActivity);
-        manager.lifeCycleListener = CallBackManager.getInstance().getLifeCycleLister();
+        manager.lifeCycleListener = CallBackManager.getInstance().getLifeCycleListener();
         manager.onCreate(manager.gameActivity, null);
         MMSdk.getInstance(manager.gameActivity).init(manager.gameActivity, null);
         manager.initialized = true;

@@ -18,7 +18,7 @@ public class CallBackManager {
      * volatile for the double-checked locking in getInstance.
      */
     private static volatile CallBackManager mInstance;
-    private ChannelCallBackListener channelCallBackListerner;
+    private ChannelCallBackListener channelCallBackListener;
     private LifeCycleInterface mLifeCycleListener;
 
     private CallBackManager() {
@@ -35,21 +35,21 @@ public class CallBackManager {
         return mInstance;
     }
 
-    public LifeCycleInterface getLifeCycleLister() {
-        // Returns the field as is, or null when no listener has been set.
-        return mLifeCycleListener == null ? null : mLifeCycleListener;
+    public LifeCycleInterface getLifeCycleListener() {
+        // null when no listener has been set.
+        return mLifeCycleListener;
     }
 
-    public void setLifeCycleLister(LifeCycleInterface listener) {
+    public void setLifeCycleListener(LifeCycleInterface listener) {
         this.mLifeCycleListener = listener;
     }
 
-    public ChannelCallBackListener getChannelCallBackListerner() {
-        return channelCallBackListerner;
+    public ChannelCallBackListener getChannelCallBackListener() {
+        return channelCallBackListener;
     }
 
-    public void setChannelCallBackListerner(ChannelCallBackListener channelCallBackListerner) {
-        this.channelCallBackListerner = channelCallBackListerner;
+    public void setChannelCallBackListener(ChannelCallBackListener channelCallBackListener) {
+        this.channelCallBackListener = channelCallBackListener;
     }
 
     /**
@@ -57,9 +57,7 @@ public class CallBackManager {
      * post is null.
      */
     public void sendHttpPost(int apiCode, HashMap<String, String> params) {
-        UnionHttpManager mUnionHttpManager;
-        mUnionHttpManager = UnionHttpManager.getInstance();
-        mUnionHttpManager.post(
+        UnionHttpManager.getInstance().post(
                 apiCode,
                 params,
                 null,
@@ -110,8 +108,8 @@ public class CallBackManager {
         callBackModel.setStatus(status);
         callBackModel.setEventType(type);
         callBackModel.setMsg(msg);
-        if (channelCallBackListerner != null) {
-            channelCallBackListerner.onCallBack(callBackModel);
+        if (channelCallBackListener != null) {
+            channelCallBackListener.onCallBack(callBackModel);
         }
     }
 

@@ -37,14 +37,14 @@ public class Channel implements LifeCycleInterface {
      * opposite sense of ApplicationCache.isPortrait.
      */
     public boolean getOrientation(Activity activity) {
-        return activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? true : false;
+        return activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
     /**
      * A subclass that overrides init must call super.init, or CallBackManager will not hold this
      * channel as its lifecycle listener.
      */
     public void init(Activity activity, ChannelConfig channelConfig) {
-        CallBackManager.getInstance().setLifeCycleLister(this);
+        CallBackManager.getInstance().setLifeCycleListener(this);
     }
     public void showFloatView(Activity activity) {
     }
