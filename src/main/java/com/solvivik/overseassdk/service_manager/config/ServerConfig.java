@@ -33,9 +33,9 @@ public class ServerConfig {
     private String channelId = "0"; // 渠道ID
     private boolean stateFlag = false;
     private ResponseDecryptor lock = new ResponseDecryptor();
-    private ArrayList<String> whiteList; // 白名单列表
-    private ArrayList<String> blackList; // 黑名单列表
-    private ArrayList<String> fallbackList; // 备用列表
+    private ArrayList<String> uapiList; // uapi 地址列表（用户接口）
+    private ArrayList<String> papiList; // papi 地址列表（支付接口）
+    private ArrayList<String> capiList; // capi 地址列表
 
     private ServerConfig() {
         // 初始化配置
@@ -186,16 +186,16 @@ public class ServerConfig {
     /**
      * The given list reference is stored as it is.
      */
-    public void setWhiteList(ArrayList<String> whiteList) {
-        this.whiteList = whiteList;
+    public void setUapiList(ArrayList<String> uapiList) {
+        this.uapiList = uapiList;
     }
 
     public void setChannelUrl(String channelUrl) {
         this.channelUrl = channelUrl;
     }
 
-    public void setBlackList(ArrayList<String> blackList) {
-        this.blackList = blackList;
+    public void setPapiList(ArrayList<String> papiList) {
+        this.papiList = papiList;
     }
 
     public String[] getApiPrefixPaths() {
@@ -206,8 +206,8 @@ public class ServerConfig {
         return channelId;
     }
 
-    public void setFallbackList(ArrayList<String> fallbackList) {
-        this.fallbackList = fallbackList;
+    public void setCapiList(ArrayList<String> capiList) {
+        this.capiList = capiList;
     }
 
     public boolean isLogEnabled() {
@@ -222,15 +222,15 @@ public class ServerConfig {
         return channelUrl;
     }
 
-    public ArrayList<String> getWhiteList() {
-        return whiteList;
+    public ArrayList<String> getUapiList() {
+        return uapiList;
     }
 
-    public ArrayList<String> getBlackList() {
-        return blackList;
+    public ArrayList<String> getPapiList() {
+        return papiList;
     }
 
-    public ArrayList<String> getFallbackList() {
-        return fallbackList;
+    public ArrayList<String> getCapiList() {
+        return capiList;
     }
 }

@@ -42,18 +42,18 @@ public class UnionHttp {
     }
 
     /**
-     * The address list depends on the apiType range. Above 4000 uses the fallback list, 3001 to
-     * 4000 the black list, and anything else the white list. For example, 1101 uses the white
+     * The address list depends on the apiType range. Above 4000 uses the capi list, 3001 to
+     * 4000 the papi list, and anything else the uapi list. For example, 1101 uses the uapi
      * list.
      */
     final ArrayList<String> apiUrls() {
         ArrayList<String> arrayList;
         if (apiType > 4000) {
-            arrayList = ServerConfig.getInstance().getFallbackList();
+            arrayList = ServerConfig.getInstance().getCapiList();
         } else if (apiType > 3000) {
-            arrayList = ServerConfig.getInstance().getBlackList();
+            arrayList = ServerConfig.getInstance().getPapiList();
         } else {
-            arrayList = ServerConfig.getInstance().getWhiteList();
+            arrayList = ServerConfig.getInstance().getUapiList();
         }
         return arrayList;
     }

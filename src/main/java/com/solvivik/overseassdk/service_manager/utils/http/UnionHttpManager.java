@@ -124,7 +124,7 @@ public class UnionHttpManager {
                 if (code == 1 && !TextUtils.isEmpty(msg)) {
                     Log.e("====c", "cdn得到的域名有：");
                     breakPoint[0] = 200;
-                    checkDomenName(msg, type, jsonObject, listener);
+                    checkDomainName(msg, type, jsonObject, listener);
                 } else {
                     onFailure(code, msg);
                 }
@@ -132,7 +132,7 @@ public class UnionHttpManager {
         });
     }
 
-    final void checkDomenName(final String result, final int type, final JSONObject jsonObject, final UnionHttpListener listener) {
+    final void checkDomainName(final String result, final int type, final JSONObject jsonObject, final UnionHttpListener listener) {
         //判断域名是否可用
         Thread thread = new Thread() {
             @Override
@@ -142,7 +142,7 @@ public class UnionHttpManager {
                     LogUtils.e("检测域名");
                     int[] breakPoint = new int[1];
                     if (!TextUtils.isEmpty(result)) {
-                        JSONObject payMentJson = new JSONObject(result);
+                        JSONObject domainJson = new JSONObject(result);
                         String key = "";
                         // Types above 3000 probe the "papi" hosts and all others probe "uapi".
                         // Type 3000 itself probes "uapi" but is stored only through setUrl,
@@ -152,7 +152,7 @@ public class UnionHttpManager {
                         } else {
                             key = "uapi";
                         }
-                        JSONArray jsonArray = payMentJson.getJSONArray(key);
+                        JSONArray jsonArray = domainJson.getJSONArray(key);
                         String realUrl = null;
                         for (int i = 0; i < jsonArray.length(); i++) {
                             // Reset to 0 for each candidate so that the previous host's 400 does
@@ -347,28 +347,28 @@ public class UnionHttpManager {
             }
 
             ScreenUtils.getInstance().setDefaultUrl(json.optString("default"));
-            // 设置白名单
+            // 设置uapi地址列表
             JSONArray uapiArray = app.getJSONArray("uapi");
             ArrayList<String> uapiList = new ArrayList<>();
             for (int i = 0; i < uapiArray.length(); i++) {
                 uapiList.add(uapiArray.getString(i));
             }
-            ServerConfig.getInstance().setWhiteList(uapiList);
-            // 设置黑名单
+            ServerConfig.getInstance().setUapiList(uapiList);
+            // 设置papi地址列表
             JSONArray papiArray = app.getJSONArray("papi");
             ArrayList<String> papiList = new ArrayList<>();
             for (int i = 0; i < papiArray.length(); i++) {
                 papiList.add(papiArray.getString(i));
             }
-            ServerConfig.getInstance().setBlackList(papiList);
+            ServerConfig.getInstance().setPapiList(papiList);
             JSONArray capiArray = app.getJSONArray("capi");
             ArrayList<String> capiList = new ArrayList<>();
             for (int i = 0; i < capiArray.length(); i++) {
                 capiList.add(capiArray.getString(i));
             }
-            ServerConfig.getInstance().setFallbackList(capiList);
-            String loggerAPI = app.getString("wu");
-            ServerConfig.getInstance().setChannelUrl(loggerAPI);
+            ServerConfig.getInstance().setCapiList(capiList);
+            String channelUrl = app.getString("wu");
+            ServerConfig.getInstance().setChannelUrl(channelUrl);
         } catch (JSONException e) {
             e.printStackTrace();
             result = false;
@@ -377,9 +377,9 @@ public class UnionHttpManager {
     }
 
     public void post(final int type, final HashMap<String, String> paramsMap, final Object extra, final UnionHttpListener listener) {
-        // A non-empty white list shows that the CDN configuration was already parsed. Otherwise it
+        // A non-empty uapi list shows that the CDN configuration was already parsed. Otherwise it
         // is fetched first, and a failed fetch is forwarded as is.
-        if (ServerConfig.getInstance().getWhiteList() != null && ServerConfig.getInstance().getWhiteList().size() != 0) {
+        if (ServerConfig.getInstance().getUapiList() != null && ServerConfig.getInstance().getUapiList().size() != 0) {
             postData(type, paramsMap, extra, listener);
         } else {
             getUrlFromCDNA(new UnionHttpListener() {
@@ -418,7 +418,7 @@ public class UnionHttpManager {
 
 
     @SuppressLint("NewApi")
-    private Bitmap compressScale(Bitmap bitmapBitmap) {
+    private Bitmap compressScale(Bitmap bitmap) {
         int maxWidth = 320;
         int maxHeight = 480;
         int maxTotal = 1024;
@@ -428,13 +428,13 @@ public class UnionHttpManager {
         // 尺寸压缩倍数,值越大，图片尺寸越小
         int ratio = 1;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        bitmapBitmap.compress(Bitmap.CompressFormat.JPEG, maxSize, baos);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, maxSize, baos);
         // Above 1024 KB at quality 100, the image is re-encoded at quality 50 before decoding.
         if (baos.toByteArray().length / 1024 > maxTotal) {
             // 判断如果图片大于maxTotal,进行压缩避免在生成图片（BitmapFactory.decodeStream）时溢出
             baos.reset();
             // 这里压缩50%，把压缩后的数据存放到baos中
-            bitmapBitmap.compress(Bitmap.CompressFormat.JPEG, minSize, baos);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, minSize, baos);
         }
         // 开始读入图片，此时把options.inJustDecodeBounds 设回true了
         ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());
