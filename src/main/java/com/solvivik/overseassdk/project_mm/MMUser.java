@@ -33,7 +33,7 @@ public class MMUser implements IUser {
     }
 
     @Override
-    public String getChannelTyep(Activity activity) {
+    public String getChannelType(Activity activity) {
         // No channel type is reported; callers always get null.
         return null;
     }

@@ -71,7 +71,7 @@ public class FacebookLoginManager implements ILogin {
                 com.facebook.login.LoginManager.getInstance().logInWithReadPermissions((Activity) context, Arrays.asList("public_profile"));
             } else {
                 try {
-                    facebookLoginListener.OnSuccess(accessToken);
+                    facebookLoginListener.onSuccess(accessToken);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -106,7 +106,7 @@ public class FacebookLoginManager implements ILogin {
             // A null result or a missing listener is dropped silently.
             if (result != null && facebookLoginListener != null) {
                 try {
-                    facebookLoginListener.OnSuccess(result.getAccessToken());
+                    facebookLoginListener.onSuccess(result.getAccessToken());
                 } catch (org.json.JSONException e) {
                     e.printStackTrace();
                 }

@@ -48,7 +48,7 @@ public class GoogleLoginManager implements ILogin {
     public void initClient(Context context, OnGoogleLoginListener listener) {
         this.context = context;
         this.loginListener = listener;
-        String webClientId = ResourceUtils.getString2(context, "web_client_id");
+        String webClientId = ResourceUtils.getString(context, "web_client_id");
         if (!TextUtils.isEmpty(webClientId)) {
             GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                     .requestIdToken(webClientId)

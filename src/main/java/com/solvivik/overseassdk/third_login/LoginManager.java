@@ -27,7 +27,7 @@ public class LoginManager {
     class FacebookLoginListener implements OnFacebookLoginListener {
 
         @Override
-        public void OnSuccess(AccessToken accessToken) {
+        public void onSuccess(AccessToken accessToken) {
             // Success is reported as {"inputToken": token}. If put fails, an empty object is still
             // reported as success.
             JSONObject mJSON = new JSONObject();

@@ -67,10 +67,7 @@ public interface IUser extends IPlugin {
 
     void loginCustom(String type);
 
-    /**
-     * The name is spelled getChannelTyep, and implementations must use exactly that spelling.
-     */
-    String getChannelTyep(Activity activity);
+    String getChannelType(Activity activity);
 
 }
 

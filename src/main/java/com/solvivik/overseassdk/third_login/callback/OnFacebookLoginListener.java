@@ -10,7 +10,7 @@ public interface OnFacebookLoginListener {
     /**
      * 登录成功回调
      */
-    void OnSuccess(AccessToken token) throws JSONException;
+    void onSuccess(AccessToken token) throws JSONException;
 
     /**
      * 登录取消回调

@@ -20,7 +20,7 @@ public class ResourceUtils {
     /**
      * Returns "" when the app has no string of that name.
      */
-    public static String getString2(Context context, String name) {
+    public static String getString(Context context, String name) {
         int id = getStringResId(context, name);
         return id == 0 ? "" : context.getResources().getString(id);
     }
