@@ -103,7 +103,7 @@ public class GooglePayManager {
       billingClient.consumeAsync(consumeParams,
           new ConsumeResponseListener() {
             @Override
-            public void onConsumeResponse(BillingResult billingResult, String s) {
+            public void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
               if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                 if (action == 1) {
                   recordPurchase(purchase,
@@ -205,7 +205,7 @@ public class GooglePayManager {
     }
   }
 
-  private void startPolling2() {
+  private void startPolling() {
     if (context != null) {
       PollingUtil pollingUtil = new PollingUtil(context);
       pollingUtil.onPayListener = globalPayListener;
@@ -252,7 +252,7 @@ public class GooglePayManager {
       }
     }).enablePendingPurchases().build();
     connectBillingClient();
-    startPolling2();
+    startPolling();
   }
 
   public void pay(Context context, String productId, String orderId,

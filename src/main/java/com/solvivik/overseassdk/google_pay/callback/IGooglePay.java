@@ -12,9 +12,9 @@ public interface IGooglePay {
     void init(Context activity);
     void updateOrderState(GooglePayInfo googlePayInfo);
     void setPayListener(OnPayListener onPayListener);
-    void pay(Context activity, String orderData, String productId, String userId, OnPayListener payListener);
+    void pay(Context activity, String productId, String orderId, String userId, OnPayListener payListener);
     void queryHistoryPurchase();
-    void payList(Context Activity);
+    void payList(Context activity);
     void onResume();
     void onDestroy();
 }

@@ -54,7 +54,7 @@ public class PayInfoDao {
         cv.put("notify_times", googlePayInfo.getNotify_times());
         // findByGoogleOrderId returns an empty object rather than null when no row matches. So a
         // missing row shows up as an empty google_order_id and leads to an insert.
-        if (payInfo != null && (payInfo == null || !TextUtils.isEmpty(payInfo.getGoogle_order_id()))) {
+        if (payInfo != null && !TextUtils.isEmpty(payInfo.getGoogle_order_id())) {
             this.database.update(TABLE_NAME, cv, "google_order_id=?", new String[]{googlePayInfo.getGoogle_order_id()});
         } else {
             this.database.insert(TABLE_NAME, null, cv);

@@ -1,7 +1,7 @@
 package com.solvivik.overseassdk.google_pay.util;
 
 /**
- * Runs the owner's yybRunnable now, then schedules this task again through owner.post after delay.
+ * Runs the owner's payCheckTask now, then schedules this task again through owner.post after delay.
  */
 class PollingTask implements Runnable {
 
@@ -16,7 +16,7 @@ class PollingTask implements Runnable {
 
     @Override
     public void run() {
-        owner.yybRunnable.run();
+        owner.payCheckTask.run();
         owner.post(this, this.delay);
 
     }

@@ -10,7 +10,7 @@ import com.solvivik.overseassdk.google_pay.callback.OnPayListener;
 public class PollingUtil {
     Context context;
     public OnPayListener onPayListener;
-    Runnable yybRunnable = new PayCheckTask(this);
+    Runnable payCheckTask = new PayCheckTask(this);
     private final PollingHandler handler;
 
     public PollingUtil(Context context) {
