@@ -437,7 +437,7 @@ public class ChannelManager extends Projection  {
                 if(2 == getSdkId()) {
                     payPlugin.pay(payInfo);
                 } else {
-                    PaymentReporter.getInstance().reportMoney(payInfo.getMoney());
+                    PaymentReporter.getInstance().requestPayList(payInfo.getMoney());
                 }
             }
         }
@@ -1018,7 +1018,7 @@ public class ChannelManager extends Projection  {
                 PayInfo payInfo = ApplicationCache.getInstance().getGamePayInfo();
                 if (paySwitch == 0) {
                     payInfo.setPayFlag(payListResModel.getStorePay());
-                    PaymentReporter.getInstance().reportPayment(payInfo);
+                    PaymentReporter.getInstance().createOrder(payInfo);
                 } else {
                     payInfo.setPayFlag(payListResModel.getStorePay());
                     MMSdk.getInstance(gameActivity).pay(gameActivity,payInfo);

@@ -29,8 +29,8 @@ public class PaymentReporter {
         return instance;
     }
 
-    // 上报支付信息
-    public void reportPayment(PayInfo payInfo) {
+    // 创建订单（3002）
+    public void createOrder(PayInfo payInfo) {
         // A raw map holds the getter results as they are. The role level is turned into text by
         // concatenation, so level 5 is sent as "5".
         HashMap paramsMap = new HashMap<>();
@@ -46,17 +46,17 @@ public class PaymentReporter {
         paramsMap.put("billNo", payInfo.getBillNo());
         paramsMap.put("extraInfo", payInfo.getExtraInfo());
         paramsMap.put("productId", payInfo.getProductId());
-        // Request 3002 carries the full order. reportMoney sends only the user and the amount,
+        // Request 3002 carries the full order. requestPayList sends only the user and the amount,
         // under 3001.
         CallBackManager.getInstance().sendHttpPost(3002, paramsMap);
     }
 
-    // 上报充值金额
-    public void reportMoney(String point) {
+    // 按充值金额获取支付列表（3001）
+    public void requestPayList(String money) {
         // The user id is read from the cache at call time, and the amount is sent unchanged.
         HashMap<String, String> paramsMap = new HashMap<>();
         paramsMap.put("userId", ApplicationCache.getInstance().getUid());
-        paramsMap.put("money", point);
+        paramsMap.put("money", money);
         CallBackManager.getInstance().sendHttpPost(3001, paramsMap);
     }
 }
