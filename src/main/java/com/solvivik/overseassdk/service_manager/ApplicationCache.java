@@ -330,7 +330,6 @@ public class ApplicationCache {
             String keyUser = KeyUtils.getKey("mUserModel");
             String userStr = (String) map.get(keyUser);
             if (!TextUtils.isEmpty(userStr)) {
-                ChannelConfig config = ApplicationCache.getInstance().getmChannelConfig();
                 userStr = CipherHelper.getInstance().decrypt(userStr,
                         FkTools.method03(""));
                 user = new UserModel();
@@ -423,8 +422,7 @@ public class ApplicationCache {
      */
     public String getUdid() {
         // Stored under a literal key, unlike the other entries, which go through KeyUtils.getKey.
-        String udid = SharePreferenceUtils.getString(getApplicationContext(), "deviceInfoUdid");
-        return udid;
+        return SharePreferenceUtils.getString(getApplicationContext(), "deviceInfoUdid");
     }
 
     /**
