@@ -174,7 +174,7 @@ public class ChannelManager extends Projection  {
      * @param applicationName application的类名
      */
     private IApplicationListener loadApplicationListener(Application application, String applicationName) {
-        IApplicationListener application1 = null;
+        IApplicationListener listener = null;
         if (applicationName != null && !AppUtils.isBlank(applicationName)) {
             if (applicationName.startsWith(".")) {
                 applicationName = "com.solvivik.mmcy.union.sdk" + applicationName;
@@ -182,7 +182,7 @@ public class ChannelManager extends Projection  {
 
             try {
                 Class<?> delegateClass = Class.forName(applicationName);
-                application1 = (IApplicationListener) delegateClass.newInstance();
+                listener = (IApplicationListener) delegateClass.newInstance();
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             } catch (InstantiationException e) {
@@ -192,7 +192,7 @@ public class ChannelManager extends Projection  {
             }
 
         }
-        return application1;
+        return listener;
 
     }
 

@@ -12,7 +12,7 @@ public class BaseDownloadListener implements onDownloadListener {
     }
 
     @Override
-    public void onProgressChange(long currentProgress, long totalProgress) {
+    public void onProgressChange(long totalProgress, long currentProgress) {
 
     }
 

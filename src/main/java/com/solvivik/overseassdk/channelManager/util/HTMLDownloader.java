@@ -31,16 +31,16 @@ public class HTMLDownloader {
         // Both files are named from url.hashCode(), so the same url always maps to the same apk
         // and temp file.
         File file = new File(FileUtils.getDownloadDir(), "apk/" + url.hashCode() + ".apk");
-        File file2 = new File(FileUtils.getDownloadDir(), "temp/" + url.hashCode() + ".temp");
+        File tempFile = new File(FileUtils.getDownloadDir(), "temp/" + url.hashCode() + ".temp");
         if (sDownloadBeanHashMap.get(url) == null) {
             DownloadBean downloadBean = null;
             // DownloadBean keeps no size: its int argument is a speed limit in KB/s, so the size is
             // not passed on.
             if (size == 0) {
-                downloadBean = new DownloadBean(url, file, file2);
+                downloadBean = new DownloadBean(url, file, tempFile);
                 downloadBean.setId(id);
             } else {
-                downloadBean = new DownloadBean(url, file, file2);
+                downloadBean = new DownloadBean(url, file, tempFile);
                 downloadBean.setId(id);
             }
 

@@ -26,10 +26,10 @@ final class JsGameDownloadAdapter implements onDownloadListener {
     }
 
     @Override
-    public void onProgressChange(long current, long total) {
+    public void onProgressChange(long total, long current) {
         Log.e("HTMLDownloader", "\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0onProgressChange\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0\u25a0 \n\u5728\u4e0b\u8f7d\u4e86" + HTMLDownloader.jsGmaeDownloadListener);
         JsGameDownloadListener listener = HTMLDownloader.jsGmaeDownloadListener;
-        if (listener != null) listener.onProgressChange(bean, current, total);
+        if (listener != null) listener.onProgressChange(bean, total, current);
     }
 
     @Override

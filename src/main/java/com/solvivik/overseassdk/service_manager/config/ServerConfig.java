@@ -32,7 +32,7 @@ public class ServerConfig {
     public boolean shaXiangEnabled = false; // 沙箱模式
     private String channelId = "0"; // 渠道ID
     private boolean stateFlag = false;
-    private ResponseDecryptor lock = new ResponseDecryptor();
+    private ResponseDecryptor decryptor = new ResponseDecryptor();
     private ArrayList<String> uapiList; // uapi 地址列表（用户接口）
     private ArrayList<String> papiList; // papi 地址列表（支付接口）
     private ArrayList<String> capiList; // capi 地址列表
