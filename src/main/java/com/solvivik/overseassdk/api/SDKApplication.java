@@ -14,7 +14,7 @@ public class SDKApplication extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             FixDexManager fixDexManager = new FixDexManager();
             fixDexManager.init(base);
         }
