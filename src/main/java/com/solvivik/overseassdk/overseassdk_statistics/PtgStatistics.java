@@ -198,7 +198,7 @@ public class PtgStatistics implements IStatistics {
                 String key = it.next();
                 if (!key.equals(Constant.EVENT_NAME)) {
                     try {
-                        eventValue.put(key, (Object) object.get(key));
+                        eventValue.put(key, object.get(key));
                         if (object.get(key) instanceof Integer) {
                             params.putInt(key, object.getInt(key));
                         } else if (object.get(key) instanceof Boolean) {

@@ -37,7 +37,7 @@ class PayCheckTask implements Runnable {
                 googlePayInfo.setNotify_times(cursor.getInt(8));
                 // Without a listener the row stays untouched and is checked again on the next
                 // poll.
-                if (googlePayInfo != null && owner.onPayListener != null) {
+                if (owner.onPayListener != null) {
                     owner.onPayListener.onPaySuccess(googlePayInfo);
                 }
             }else {

@@ -84,13 +84,13 @@ public class UnionHttp {
 
         // The server URL is appended with no separator after the last pair.
         buf.append(ServerConfig.getInstance().getServerUrl());
-        String keys = "";
+        String sign = "";
         try {
-            keys = KeyUtils.encrypt(buf.toString());
+            sign = KeyUtils.encrypt(buf.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return keys;
+        return sign;
     }
 
     /**
