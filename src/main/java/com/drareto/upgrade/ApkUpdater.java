@@ -83,7 +83,7 @@ public class ApkUpdater {
         m_updateTips = tips;
         m_isForceUpdate = isForceUpdate;
         m_apkResultCallback = apkResultCallback;
-        m_apkUpdateCallback = new ApkUpdagreCallback();
+        m_apkUpdateCallback = new ApkUpgradeCallback();
 
         m_updateHandler = new UpdateHandler();
         m_updateHandler.sendEmptyMessage(UPDATE_DOWNLOAD_START);

@@ -3,7 +3,7 @@ package com.drareto.upgrade;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 
-public class ApkUpdagreCallback implements IApkUpgradeCallback {
+public class ApkUpgradeCallback implements IApkUpgradeCallback {
     private static final String DIALOG_UPDATE_TITLE           = "发现新版本";
     private static final String DIALOG_UPDATE_PROGRESS        = "正在下载新版本，请耐心等候...";
     private static final String DIALOG_UPDATE_BUTTON_TRY      = "开始更新";
