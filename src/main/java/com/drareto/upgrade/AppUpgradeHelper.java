@@ -45,7 +45,7 @@ public class AppUpgradeHelper {
         m_Handler.post(new Runnable() {
             @Override
             public void run() {
-                ApkUpdater updater = new ApkUpdater(context, apkUrl, updateTips, isForceUpdate, new ValueCallback<JSONObject>() {
+                new ApkUpdater(context, apkUrl, updateTips, isForceUpdate, new ValueCallback<JSONObject>() {
                     @Override
                     public void onReceiveValue(JSONObject param) {
                         if (!isForceUpdate) {
@@ -61,8 +61,7 @@ public class AppUpgradeHelper {
         SharedPreferences prefs = context.getSharedPreferences(
                 context.getPackageName(),
                 Context.MODE_PRIVATE);
-        String defaultVal = "";
-        return prefs.getString("sjh_" + key, defaultVal);
+        return prefs.getString("sjh_" + key, "");
     }
 
     public static Integer getVersionCode(Context context) {
