@@ -37,7 +37,7 @@ public class MainActivity extends Activity {
     /**
      * Request code for the wireless settings screen opened by settingNetwork.
      */
-    public static final  int AR_CHECK_UPDATE = 1;
+    public static final  int AR_NETWORK_SETTINGS = 1;
     
     private IPlugin mPlugin = null;
     boolean isLoad = false;
@@ -135,7 +135,7 @@ public class MainActivity extends Activity {
         	
         	// Without a network the engine is not created and isLoad stays false, so every
         	// lifecycle forward below is skipped.
-        	this.settingNetwork(this, AR_CHECK_UPDATE);
+        	this.settingNetwork(this, AR_NETWORK_SETTINGS);
 
         } 
         else{
@@ -294,7 +294,7 @@ public class MainActivity extends Activity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     	if(isLoad)
     		mProxy.onActivityResult(requestCode, resultCode, data);
-    	else if(requestCode == AR_CHECK_UPDATE)
+    	else if(requestCode == AR_NETWORK_SETTINGS)
     		startOrSetNetwork();
         super.onActivityResult(requestCode, resultCode, data);
     }
