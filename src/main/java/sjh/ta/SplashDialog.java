@@ -50,13 +50,13 @@ public class SplashDialog extends Dialog {
         long time = System.currentTimeMillis();
         // Minimum display time. Example: called 500 ms after showSplash, dismissal waits 1500 ms;
         // called after 2500 ms, it is immediate.
-        long timeThread = 2000;
-        long timeSpace = time - mStartTime;
+        long minShowTime = 2000;
+        long elapsed = time - mStartTime;
 
-        if(timeSpace>=timeThread){
+        if(elapsed>=minShowTime){
             mSplashHandler.sendEmptyMessage(1);
         } else {
-            mSplashHandler.sendEmptyMessageDelayed(1, timeThread - timeSpace);
+            mSplashHandler.sendEmptyMessageDelayed(1, minShowTime - elapsed);
         }
     }
 
