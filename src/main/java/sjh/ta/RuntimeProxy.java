@@ -267,7 +267,7 @@ public class RuntimeProxy implements IPluginRuntimeProxy {
                         // userInfo. All four fields below are required, otherwise the callback is
                         // not invoked.
                         userInfo = new JSONObject(desc);
-                        Log.i(TAG, "SDK loginSuccess:" + String.valueOf(userInfo));
+                        Log.i(TAG, "SDK loginSuccess:" + userInfo);
                         //用户id
                         String guid = userInfo.getString("userId");
                         //用户昵称
@@ -275,14 +275,14 @@ public class RuntimeProxy implements IPluginRuntimeProxy {
                         //校验
                         String token = userInfo.getString("sign");
                         //用户账号
-                        String channel = userInfo.getString("userAccount");
+                        String userAccount = userInfo.getString("userAccount");
                         // SDK field names are renamed for the script side: userId becomes uid and
                         // nickName becomes userName.
                         JSONObject json = new JSONObject();
                         json.put("uid", guid);
                         json.put("userName", userName);
                         json.put("sign", token);
-                        json.put("userAccount", channel);
+                        json.put("userAccount", userAccount);
                         //回调js层数据
                         callback.onReceiveValue(json);
                     } catch (JSONException e) {
@@ -491,12 +491,12 @@ public class RuntimeProxy implements IPluginRuntimeProxy {
             //游戏中角色等级
             String level = json.getString("roleLevel");
             //金币数量
-            int ballance = json.getInt("moneyNum");
+            int moneyNum = json.getInt("moneyNum");
             // "ext" is required for every dataType, even though only types 2 and 3 use it.
             long createTime = json.getLong("ext");
             UserExtraData extraData = new UserExtraData();
             extraData.setDataType(dataType);
-            extraData.setMoneyNum(ballance);
+            extraData.setMoneyNum(moneyNum);
             extraData.setRoleID(ingameId);
             extraData.setRoleName(ingameName);
             extraData.setRoleLevel(level);
