@@ -149,7 +149,7 @@ public class DeviceUtil {
         try {
             // If no ActivityManager is available, all entries stay null. org.json drops a key put
             // with a null value, so total_mem and available_mem are then absent.
-            String config[] = getMemInfo(context);
+            String memInfo[] = getMemInfo(context);
             args.put("platform", "android");
             // On first use this may create and persist the device id.
             args.put("device_id", GameUtil.getUUID(context));
@@ -160,8 +160,8 @@ public class DeviceUtil {
             args.put("resolution", getResolution(context));
 
             args.put("network_type", getNetwork(context));
-            args.put("total_mem", config[0]);
-            args.put("available_mem", config[1]);
+            args.put("total_mem", memInfo[0]);
+            args.put("available_mem", memInfo[1]);
             //应用信息
             args.put("versionName", getAppVersionName(context));
             // Stored as a JSON number, while the memory fields are strings.
@@ -191,7 +191,7 @@ public class DeviceUtil {
         // Starts as the literal text "macAddress". With no WifiManager or WifiInfo, that text is
         // what gets returned, because the fallback below checks only for empty or the placeholder
         // address.
-        macAddress = new String("macAddress");
+        macAddress = "macAddress";
         try {
             WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
             if (wifiManager != null) {
@@ -213,18 +213,18 @@ public class DeviceUtil {
                             return null;
                         }
 
-                        StringBuilder res1 = new StringBuilder();
+                        StringBuilder mac = new StringBuilder();
                         for (byte b : macBytes) {
                             // Each byte prints as two upper-case hex digits and a colon, and a
                             // negative byte prints unsigned (-1 gives FF). Six bytes give
                             // "AA:BB:CC:DD:EE:FF:" before the trailing colon is removed.
-                            res1.append(String.format("%02X:", b));
+                            mac.append(String.format("%02X:", b));
                         }
 
-                        if (res1.length() > 0) {
-                            res1.deleteCharAt(res1.length() - 1);
+                        if (mac.length() > 0) {
+                            mac.deleteCharAt(mac.length() - 1);
                         }
-                        return res1.toString();
+                        return mac.toString();
                     }
                 }
             }
@@ -280,8 +280,8 @@ public class DeviceUtil {
             } else {
                 // getImei exists only from API 26. On API 21–25, getMethod throws, and the catch
                 // leaves imei as "".
-                Method getDeviceId = tm.getClass().getMethod("getImei");
-                imei = (String) getDeviceId.invoke(tm);
+                Method getImei = tm.getClass().getMethod("getImei");
+                imei = (String) getImei.invoke(tm);
             }
             // A null from the platform becomes "".
             if (TextUtils.isEmpty(imei)) {
@@ -331,7 +331,7 @@ public class DeviceUtil {
     public static String[] getMemInfo(Context context) {
         // Returns total memory in MB, available memory in MB, and the lowMemory flag as
         // "true"/"false". All three are null if there is no ActivityManager.
-        String config[] = new String[3];
+        String memInfo[] = new String[3];
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         if (am != null) {
             ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
@@ -339,19 +339,19 @@ public class DeviceUtil {
             // Bytes are converted to MiB and rounded, e.g. 3221225472 bytes gives "3072". freeMem
             // holds the total here first.
             float freeMem = mi.totalMem / 1024f / 1024f;
-            config[0] = String.valueOf(Math.round(freeMem));
+            memInfo[0] = String.valueOf(Math.round(freeMem));
             freeMem = mi.availMem / 1024f / 1024f;
-            config[1] = String.valueOf(Math.round(freeMem));;
-            config[2] = String.valueOf(mi.lowMemory);
+            memInfo[1] = String.valueOf(Math.round(freeMem));
+            memInfo[2] = String.valueOf(mi.lowMemory);
         }
-        return config;
+        return memInfo;
     }
 
     /**
      * Reads a manifest meta-data entry for the application. Non-string values come back through
      * toString (123 gives "123"), and a missing key or lookup failure gives null.
      */
-    public static String getMetaDataValue(Context context, String str) {
+    public static String getMetaDataValue(Context context, String key) {
         PackageManager packageManager;
         ApplicationInfo applicationInfo;
         String value = null;
@@ -359,7 +359,7 @@ public class DeviceUtil {
             packageManager = context.getPackageManager();
             applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             if (applicationInfo != null && applicationInfo.metaData != null) {
-                Object obj = applicationInfo.metaData.get(str);
+                Object obj = applicationInfo.metaData.get(key);
                 if (obj != null) {
                     value = obj.toString();
                 }
@@ -479,11 +479,11 @@ public class DeviceUtil {
     }
 
     //手机分辨率
-    public static String getResolution(Context container) {
+    public static String getResolution(Context context) {
         // Requires an Activity. The result is width*height in pixels for the current orientation,
         // e.g. "1080*2340".
         DisplayMetrics dm = new DisplayMetrics();
-        ((Activity) container).getWindowManager().getDefaultDisplay().getMetrics(dm);
+        ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(dm);
         return dm.widthPixels + "*" + dm.heightPixels;
     }
 
@@ -541,7 +541,7 @@ public class DeviceUtil {
         win.getDecorView().setSystemUiVisibility(flags);
     }
 
-    public static boolean isMaxthen6(){
+    public static boolean isAndroid6OrAbove(){
         // True on API 23 and above.
         return Build.VERSION.SDK_INT >= 23;
     }
@@ -550,13 +550,11 @@ public class DeviceUtil {
         StatFs fs = new StatFs(Environment.getExternalStorageDirectory().getPath());
         // The cast to long before multiplying keeps large volumes from overflowing int. For
         // example, 1000000 blocks of 4096 bytes is 4096000000 bytes.
-        long total = ((long) fs.getAvailableBlocks() * fs.getBlockSize());
-        return total;
+        return (long) fs.getAvailableBlocks() * fs.getBlockSize();
     }
 
     public static long sdCardTotal() {
         StatFs fs = new StatFs(Environment.getExternalStorageDirectory().getPath());
-        long total = ((long) fs.getBlockCount() * fs.getBlockSize());
-        return total;
+        return (long) fs.getBlockCount() * fs.getBlockSize();
     }
 }
