@@ -21,19 +21,19 @@ public class GameUtil {
     private static String deviceIdFilePath = Environment
             .getExternalStorageDirectory() + "/.system_sjh";
 
-    public static String getStringValueFromSharedPrefs(Context container,
+    public static String getStringValueFromSharedPrefs(Context context,
                                                             String keyString) {
-        SharedPreferences prefs = container.getSharedPreferences(
-                container.getPackageName(), Context.MODE_PRIVATE);
+        SharedPreferences prefs = context.getSharedPreferences(
+                context.getPackageName(), Context.MODE_PRIVATE);
         // Keys carry the prefix "xlmj_" in a prefs file named after the package. A missing key
         // gives "".
         return prefs.getString("xlmj_" + keyString, "");
     }
 
-    public static void setStringValueToSharedPrefs(Context container,
+    public static void setStringValueToSharedPrefs(Context context,
                                                    String keyString, String value) {
-        SharedPreferences prefs = container.getSharedPreferences(
-                container.getPackageName(), Context.MODE_PRIVATE);
+        SharedPreferences prefs = context.getSharedPreferences(
+                context.getPackageName(), Context.MODE_PRIVATE);
         prefs.edit().putString("xlmj_" + keyString, value).apply();
     }
 
@@ -42,7 +42,7 @@ public class GameUtil {
     /**
      * 获取uuid
      */
-    public static synchronized String getUUID(Context container) {
+    public static synchronized String getUUID(Context context) {
         // Lookup order: cached value, then the id file, then prefs, then a new random UUID.
         if (mUUID != null) return mUUID;
         File deviceIdFile = new File(deviceIdFilePath);
@@ -50,12 +50,12 @@ public class GameUtil {
             // When the file is absent, the prefs id is reused or a new one is stored, and then
             // written to the file so both stores agree.
             if (!deviceIdFile.exists()) {
-                String preValue = getStringValueFromSharedPrefs(container, "uuid");
+                String preValue = getStringValueFromSharedPrefs(context, "uuid");
                 if (!preValue.equals("")) {
                     mUUID = preValue;
                 } else {
                     mUUID = UUID.randomUUID().toString();
-                    setStringValueToSharedPrefs(container, "uuid", mUUID);
+                    setStringValueToSharedPrefs(context, "uuid", mUUID);
                 }
                 FileOutputStream fos = new FileOutputStream(deviceIdFilePath);
                 try {
@@ -77,7 +77,7 @@ public class GameUtil {
                         mUUID = null;
                         if(deviceIdFile.delete()){
                             Log.i("LayaBox","uuid deleteFile");
-                            return getUUID(container);
+                            return getUUID(context);
                         }
                         throw new IOException("uuid file not deleted");
                     }
@@ -89,12 +89,12 @@ public class GameUtil {
             // If the file cannot be read or written, only prefs are used, and the file is not
             // retried during this call.
             e.printStackTrace();
-            String preValue = getStringValueFromSharedPrefs(container, "uuid");
+            String preValue = getStringValueFromSharedPrefs(context, "uuid");
             if (!preValue.equals("")) {
                 mUUID = preValue;
             } else {
                 mUUID = UUID.randomUUID().toString();
-                setStringValueToSharedPrefs(container, "uuid", mUUID);
+                setStringValueToSharedPrefs(context, "uuid", mUUID);
             }
         }
         return mUUID;
