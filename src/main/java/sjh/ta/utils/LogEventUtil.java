@@ -19,8 +19,7 @@ public class LogEventUtil {
         // A new formatter is created per call because SimpleDateFormat is not thread-safe and each
         // event runs on its own thread. The time is local, in the default time zone.
         SimpleDateFormat timeformat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String nowTime = timeformat.format(new Date());
-        return nowTime;
+        return timeformat.format(new Date());
     }
 
     private static void onSendLogEvent(Context context, String extra){
