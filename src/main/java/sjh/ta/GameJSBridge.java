@@ -21,41 +21,37 @@ public class GameJSBridge {
 	public static Handler m_Handler = new Handler(Looper.getMainLooper());
 
 	public static void achievementUnlock(String arg) {
-		final String value = arg;
 		// MainActivity.mProxy is assigned in initEngine. It must be set before this posted task
 		// runs, or the call throws.
 		m_Handler.post(new Runnable() {
 			public void run() {
 				// A null callback means nothing is sent back to JS for this call. The same holds
 				// for every method here that passes null.
-				MainActivity.mProxy.achievementUnlock(value, null);
+				MainActivity.mProxy.achievementUnlock(arg, null);
 			}
 		});
 	}
 
 	public static void bonusType(String arg) {
-		final String value = arg;
 		m_Handler.post(new Runnable() {
 			public void run() {
-				MainActivity.mProxy.bonusType(value, null);
+				MainActivity.mProxy.bonusType(arg, null);
 			}
 		});
 	}
 
 	public static void customEvent(String arg) {
-		final String value = arg;
 		m_Handler.post(new Runnable() {
 			public void run() {
-				MainActivity.mProxy.customEvent(value, null);
+				MainActivity.mProxy.customEvent(arg, null);
 			}
 		});
 	}
 
 	public static void downloadApp(String arg) {
-		final String value = arg;
 		m_Handler.post(new Runnable() {
 			public void run() {
-				MainActivity.mProxy.downloadApp(value, new ValueCallback<JSONObject>() {
+				MainActivity.mProxy.downloadApp(arg, new ValueCallback<JSONObject>() {
 					public void onReceiveValue(JSONObject json) {
 						// The proxy's JSON result is dropped and JS gets an empty string. The
 						// second argument names the JS method being answered, so keep it equal to
@@ -68,10 +64,9 @@ public class GameJSBridge {
 	}
 
 	public static void exitGame(String arg) {
-		final String value = arg;
 		m_Handler.post(new Runnable() {
 			public void run() {
-				MainActivity.mProxy.exitGame(value, new ValueCallback<JSONObject>() {
+				MainActivity.mProxy.exitGame(arg, new ValueCallback<JSONObject>() {
 					public void onReceiveValue(JSONObject json) {
 						ExportJavaFunction.CallBackToJS(GameJSBridge.class, "exitGame", "");
 					}
@@ -82,10 +77,9 @@ public class GameJSBridge {
 
 	public static void init(String arg) {
 		Log.i("LayaBox", "SDK call JsBridge init:" + arg);
-		final String value = arg;
 		m_Handler.post(new Runnable() {
 			public void run() {
-				MainActivity.mProxy.init(value, new ValueCallback<JSONObject>() {
+				MainActivity.mProxy.init(arg, new ValueCallback<JSONObject>() {
 					public void onReceiveValue(JSONObject json) {
 						// Unlike most callbacks here, init forwards the proxy's JSON as text. json
 						// must not be null, since toString() is called on it.
@@ -97,20 +91,18 @@ public class GameJSBridge {
 	}
 
 	public static void invite(String arg) {
-		final String value = arg;
 		m_Handler.post(new Runnable() {
 			public void run() {
-				MainActivity.mProxy.invite(value, null);
+				MainActivity.mProxy.invite(arg, null);
 			}
 		});
 
 	}
 
 	public static void levelAchieved(String arg) {
-		final String value = arg;
 		m_Handler.post(new Runnable() {
 			public void run() {
-				MainActivity.mProxy.levelAchieved(value, null);
+				MainActivity.mProxy.levelAchieved(arg, null);
 			}
 		});
 
@@ -118,10 +110,9 @@ public class GameJSBridge {
 
 	public static void login(String arg) {
 		Log.i("LayaBox", "SDK call JsBridge login");
-		final String value = arg;
 		m_Handler.post(new Runnable() {
 			public void run() {
-				MainActivity.mProxy.login(value, new ValueCallback<JSONObject>() {
+				MainActivity.mProxy.login(arg, new ValueCallback<JSONObject>() {
 					public void onReceiveValue(JSONObject json) {
 						// As with init, the JSON result goes back to JS as text, so the proxy must
 						// deliver a non-null object.
@@ -135,10 +126,9 @@ public class GameJSBridge {
 
 	public static void logout(String arg) {
 		Log.i("LayaBox", "SDK call JsBridge logout");
-		final String value = arg;
 		m_Handler.post(new Runnable() {
 			public void run() {
-				MainActivity.mProxy.logout(value, new ValueCallback<JSONObject>() {
+				MainActivity.mProxy.logout(arg, new ValueCallback<JSONObject>() {
 					public void onReceiveValue(JSONObject json) {
 						// Only the fact that logout finished reaches JS; the payload is dropped.
 						ExportJavaFunction.CallBackToJS(GameJSBridge.class, "logout", "");
@@ -150,50 +140,45 @@ public class GameJSBridge {
 	}
 
 	public static void openFromPushNotification(String arg) {
-		final String value = arg;
 		m_Handler.post(new Runnable() {
 			public void run() {
-				MainActivity.mProxy.openFromPushNotification(value, null);
+				MainActivity.mProxy.openFromPushNotification(arg, null);
 			}
 		});
 
 	}
 
 	public static void pay(String arg) {
-		final String value = arg;
 		m_Handler.post(new Runnable() {
 			public void run() {
-				MainActivity.mProxy.pay(value, null);
+				MainActivity.mProxy.pay(arg, null);
 			}
 		});
 
 	}
 
 	public static void rate(String arg) {
-		final String value = arg;
 		m_Handler.post(new Runnable() {
 			public void run() {
-				MainActivity.mProxy.rate(value, null);
+				MainActivity.mProxy.rate(arg, null);
 			}
 		});
 
 	}
 
 	public static void sendGameStatics(String arg) {
-		final String value = arg;
 		m_Handler.post(new Runnable() {
 			public void run() {
-				MainActivity.mProxy.sendGameStatics(value, null);
+				MainActivity.mProxy.sendGameStatics(arg, null);
 			}
 		});
 
 	}
 
 	public static void setLogoutCallback(String arg) {
-		final String value = arg;
 		m_Handler.post(new Runnable() {
 			public void run() {
-				MainActivity.mProxy.setLogoutCallback(value, new ValueCallback<JSONObject>() {
+				MainActivity.mProxy.setLogoutCallback(arg, new ValueCallback<JSONObject>() {
 					public void onReceiveValue(JSONObject json) {
 						ExportJavaFunction.CallBackToJS(GameJSBridge.class, "setLogoutCallback", "");
 					}
@@ -204,30 +189,27 @@ public class GameJSBridge {
 	}
 
 	public static void share(String arg) {
-		final String value = arg;
 		m_Handler.post(new Runnable() {
 			public void run() {
-				MainActivity.mProxy.share(value, null);
+				MainActivity.mProxy.share(arg, null);
 			}
 		});
 
 	}
 
 	public static void tutorialCompletion(String arg) {
-		final String value = arg;
 		m_Handler.post(new Runnable() {
 			public void run() {
-				MainActivity.mProxy.tutorialCompletion(value, null);
+				MainActivity.mProxy.tutorialCompletion(arg, null);
 			}
 		});
 
 	}
 
 	public static void update(String arg) {
-		final String value = arg;
 		m_Handler.post(new Runnable() {
 			public void run() {
-				MainActivity.mProxy.update(value, null);
+				MainActivity.mProxy.update(arg, null);
 			}
 		});
 

@@ -18,13 +18,12 @@ public class JSBridge {
 	public static Activity mMainActivity = null;
 
 	public static void bgColor(String arg1){
-		final String val = arg1;
 		m_Handler.post(new Runnable() {
 			@Override
 			public void run() {
 				// Color.parseColor throws IllegalArgumentException on an unrecognised colour
 				// string, and that happens on the main thread.
-				MainActivity.instance.getSplashDialog().setBackgroundColor(Color.parseColor(val));
+				MainActivity.instance.getSplashDialog().setBackgroundColor(Color.parseColor(arg1));
 			}
 		});
 		
@@ -44,13 +43,12 @@ public class JSBridge {
 	 ** layaError
 	 */
 	public static void layaInitError(String arg) {
-		final String value = arg;
 		m_Handler.post(new Runnable() {
 			public void run() {
-				Log.i("LayaBox", "layaInitError: " + value);
+				Log.i("LayaBox", "layaInitError: " + arg);
 				// MainActivity.instance is the context for the log event, so the activity must
 				// already be created.
-				LogEventUtil.sendLogEvent(MainActivity.instance, value);
+				LogEventUtil.sendLogEvent(MainActivity.instance, arg);
 			}
 		});
 	}
