@@ -29,7 +29,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import sdkserver.SdkServer;
 
-/** Job 13: GameJSBridge.downloadApp, from the confirm dialog to the install intent. */
+/** GameJSBridge.downloadApp, from the confirm dialog to the install intent. */
 public class UpgradeTest extends AppTest {
     /** FileProvider keeps its roots from the first call; here each test has a new files folder, on a device one. */
     @Before
