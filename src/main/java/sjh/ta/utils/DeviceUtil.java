@@ -336,12 +336,11 @@ public class DeviceUtil {
         if (am != null) {
             ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
             am.getMemoryInfo(mi);
-            // Bytes are converted to MiB and rounded, e.g. 3221225472 bytes gives "3072". freeMem
-            // holds the total here first.
-            float freeMem = mi.totalMem / 1024f / 1024f;
-            memInfo[0] = String.valueOf(Math.round(freeMem));
-            freeMem = mi.availMem / 1024f / 1024f;
-            memInfo[1] = String.valueOf(Math.round(freeMem));
+            // Bytes are converted to MiB and rounded, e.g. 3221225472 bytes gives "3072".
+            float mib = mi.totalMem / 1024f / 1024f;
+            memInfo[0] = String.valueOf(Math.round(mib));
+            mib = mi.availMem / 1024f / 1024f;
+            memInfo[1] = String.valueOf(Math.round(mib));
             memInfo[2] = String.valueOf(mi.lowMemory);
         }
         return memInfo;
