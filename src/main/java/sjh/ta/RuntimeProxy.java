@@ -269,7 +269,7 @@ public class RuntimeProxy implements IPluginRuntimeProxy {
                         userInfo = new JSONObject(desc);
                         Log.i(TAG, "SDK loginSuccess:" + userInfo);
                         //用户id
-                        String guid = userInfo.getString("userId");
+                        String userId = userInfo.getString("userId");
                         //用户昵称
                         String userName = userInfo.getString("nickName");
                         //校验
@@ -279,7 +279,7 @@ public class RuntimeProxy implements IPluginRuntimeProxy {
                         // SDK field names are renamed for the script side: userId becomes uid and
                         // nickName becomes userName.
                         JSONObject json = new JSONObject();
-                        json.put("uid", guid);
+                        json.put("uid", userId);
                         json.put("userName", userName);
                         json.put("sign", token);
                         json.put("userAccount", userAccount);
