@@ -64,16 +64,16 @@ public class DeviceUtil {
 
     //application name
     public static String getAppName(Context ctx) {
-        String targetString = "";
+        String appName = "";
         PackageManager packageManager = ctx.getPackageManager();
         try {
             // The label is read through its resource id, so the text follows the current locale.
             int labelRes = packageManager.getPackageInfo(ctx.getPackageName(), 0).applicationInfo.labelRes;
-            targetString = ctx.getResources().getString(labelRes);
+            appName = ctx.getResources().getString(labelRes);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return targetString;
+        return appName;
     }
 
     //app version
@@ -423,16 +423,16 @@ public class DeviceUtil {
 
     //packageName
     public static String getPackageName(Context context) {
-        String targetString = "";
+        String packageName = "";
         PackageManager pm = context.getPackageManager();
         PackageInfo pi;
         try {
             pi = pm.getPackageInfo(context.getPackageName(), 0);
-            targetString = pi.packageName;
+            packageName = pi.packageName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return targetString;
+        return packageName;
     }
 
     //运营商(中国移动，中国联通，中国电信)
