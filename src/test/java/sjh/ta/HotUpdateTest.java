@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 14: a newer lastVer in the init reply fetches the hot-update zip; the next start moves its dex files to odex. */
+/** Hot update: a newer lastVer in the init reply fetches the hot-update zip; the next start moves its dex files to odex. */
 public class HotUpdateTest extends AppTest {
     @Test
     public void newerLastVerDownloadsUnzipsAndNextStartMovesDexToOdex() throws Exception {

@@ -26,7 +26,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 
-/** Job 16: HTMLDownloader for a caller (nothing in the app calls it); it needs the game activity SDK init sets. */
+/** HTMLDownloader for a caller (nothing in the app calls it); it needs the game activity SDK init sets. */
 public class HtmlDownloaderTest extends AppTest {
     @Test
     public void downloadGamePausesResumesAndCancelsAndDownloadHtmlFetchesTheZip() throws Exception {

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 7, web route: the pay list says process 1 → pay page → 505 pay URL page → 509 → SDK callback, 3004 polling → endPay. */
+/** Pay, web route: the pay list says process 1 → pay page → 505 pay URL page → 509 → SDK callback, 3004 polling → endPay. */
 public class WebPayTest extends AppTest {
     @Test
     public void webPayOpensThePayPagesAndItsResultReachesTheCallbackAndEndPay() throws Exception {

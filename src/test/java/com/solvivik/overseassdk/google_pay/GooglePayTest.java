@@ -13,7 +13,7 @@ import sjh.ta.AppTest;
 import sjh.ta.GameJSBridge;
 import sjh.ta.MainActivity;
 
-/** Job 7, Google Play route: GameJSBridge.pay → 3001 → 3002 → billing, which the stand-in cancels. */
+/** Pay, Google Play route: GameJSBridge.pay → 3001 → 3002 → billing, which the stand-in cancels. */
 public class GooglePayTest extends AppTest {
     @Test
     public void payNeedsLoginThenGoesToBillingWhoseCancelIsTrackedAndRecordsNothing() throws Exception {

@@ -20,7 +20,7 @@ import sjh.ta.AppTest;
 import sjh.ta.GameJSBridge;
 import sjh.ta.MainActivity;
 
-/** Job 7, a Google Play purchase that succeeds (made by the test): recorded, consumed, checked by 3006, removed. */
+/** A Google Play purchase that succeeds (made by the test): recorded, consumed, checked by 3006, removed. */
 public class GooglePurchaseTest extends AppTest {
     static Purchase purchase(String googleOrderId, String orderSn, String token) throws Exception {
         return new Purchase(new JSONObject().put("orderId", googleOrderId).put("productId", "gems60")

@@ -22,7 +22,7 @@ import sjh.ta.AppTest;
 import sjh.ta.GameJSBridge;
 import sjh.ta.MainActivity;
 
-/** Job 8: a purchase bought but not confirmed by the server is sent again on resume and by the 25 s polling. */
+/** Pending purchases: a purchase bought but not confirmed by the server is sent again on resume and by the 25 s polling. */
 public class PendingPurchaseTest extends AppTest {
     private String cancelledOrder() throws Exception {
         waitFor(600); // past the 500 ms double-click guard
