@@ -41,7 +41,7 @@ public class GetRunnable implements Runnable {
 			BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
 			int code = connection.getResponseCode();
 			// 200 and 204 both count as success; a 204 gives an empty result string.
-			if (code == 200 || code == 204) {// 204: 当服务器执行成功，但是不返回信息
+			if (code == HttpURLConnection.HTTP_OK || code == HttpURLConnection.HTTP_NO_CONTENT) {// 204: 当服务器执行成功，但是不返回信息
 				StringBuilder sBuilder = new StringBuilder();
 				String str = null;
 				// readLine strips line breaks, so a multi-line body arrives joined with no

@@ -72,7 +72,7 @@ public class PostRunnable implements Runnable {
 			}
 			BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
 			int code = connection.getResponseCode();
-			if (code == 200 || code == 204) {
+			if (code == HttpURLConnection.HTTP_OK || code == HttpURLConnection.HTTP_NO_CONTENT) {
 				StringBuilder sBuilder = new StringBuilder();
 				String str = null;
 				while ((str = reader.readLine()) != null) {
