@@ -93,16 +93,16 @@ public class Downloader {
 				// 存储刚开始的时间
 				long time = System.currentTimeMillis();
 				// 用于存储 1秒内写入的数据大小
-				int lenMax = 0;
-				int seekMax = 0;
+				int bytesThisSecond = 0;
+				int bytesSinceProgress = 0;
 				while ((len = is.read(buffer)) != -1) {
 					bos.write(buffer, 0, len);
 					// 表示总共写入多少
 					seek = seek + len;
 					// 表示自上次进度回调以来写入的量
-					seekMax += len;
-					if (seekMax >= 256 * 1024) {
-						seekMax = 0;
+					bytesSinceProgress += len;
+					if (bytesSinceProgress >= 256 * 1024) {
+						bytesSinceProgress = 0;
 						bean.listener.onProgressChange(fileLength, seek);
 						if (bean.isExit) {
 							bean.isStart = false;
@@ -115,9 +115,9 @@ public class Downloader {
 
 					}
 					if (bean.dlSpeed > 0) {
-						lenMax = lenMax + len;
-						if (lenMax >= speedLimit) {
-							lenMax = 0;
+						bytesThisSecond = bytesThisSecond + len;
+						if (bytesThisSecond >= speedLimit) {
+							bytesThisSecond = 0;
 
 							if (bean.dlSpeed > 0) {
 								long now = System.currentTimeMillis();
