@@ -104,7 +104,7 @@ public class Constants {
         public static final int NOTICE_EVENT_LOGOUT = 1003; //登出
         public static final int NOTICE_EVENT_EXIT = 1004; //退出
         public static final int NOTICE_EVENT_BIND_PHONE = 1005; //绑定手机号
-        public static final int NOTICE_EVENT_RELNAME = 1006;
+        public static final int NOTICE_EVENT_REALNAME = 1006;
         public static final int NOTICE_EVENT_CREATE_ORDER = 1007; //创建订单
         public static final int NOTICE_EVENT_GQTYPE = 1008;
         public static final int NOTICE_EVENT_SUBMIT_ROLEINFO = 1009; //submitRoleInfo
