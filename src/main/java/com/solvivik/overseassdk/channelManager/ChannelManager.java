@@ -728,7 +728,7 @@ public class ChannelManager extends Projection  {
             payPlugin = (IPay) PluginManager.getInstance().getPlugin(Constants.PLUGIN_TYPE_PAY);
             userPlugin = (IUser) PluginManager.getInstance().getPlugin(Constants.PLUGIN_TYPE_USER);
         }
-        statistics = (IStatistics) PluginManager.getInstance().getPlugin(Constants.PLUGIN_TYPE_STATIS);
+        statistics = (IStatistics) PluginManager.getInstance().getPlugin(Constants.PLUGIN_TYPE_STATISTICS);
     }
     void checkZipDownloadResource(InitModel initModel) {
         if(initModel != null) {

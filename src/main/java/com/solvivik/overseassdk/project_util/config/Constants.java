@@ -25,7 +25,7 @@ public class Constants {
     public static final int PLUGIN_TYPE_PAY = 2;         //支付插件ID
     public static final int PLUGIN_TYPE_DEFAULT_USER = 7;//默认登陆插件ID
     public static final int PLUGIN_TYPE_DEFAULT_PAY = 8; //默认支付插件ID
-    public static final int PLUGIN_TYPE_STATIS = 10;     //数据收集
+    public static final int PLUGIN_TYPE_STATISTICS = 10;     //数据收集
 
     public static final String ENCRYPT_DECRYPT_KEY = "designInfo";
     public static final String FIRST_OPEN = "first_open";
