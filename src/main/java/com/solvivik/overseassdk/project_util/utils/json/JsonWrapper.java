@@ -140,14 +140,14 @@ public class JsonWrapper {
 	 * instead of throwing.
 	 */
 	public JsonWrapper getChildWrapper(String name) {
-		JsonWrapper jsonObj;
+		JsonWrapper wrapper;
 		try {
-			jsonObj = new JsonWrapper(jsonObject.getJSONObject(name));
+			wrapper = new JsonWrapper(jsonObject.getJSONObject(name));
 		} catch (JSONException e) {
 			e.printStackTrace();
-			jsonObj = new JsonWrapper(new JSONObject());
+			wrapper = new JsonWrapper(new JSONObject());
 		}
-		return jsonObj;
+		return wrapper;
 	}
 	@Override
 	public String toString() {
