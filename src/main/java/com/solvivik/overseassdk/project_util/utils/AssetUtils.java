@@ -22,9 +22,9 @@ public class AssetUtils {
             properties.load(in);
             in.close();
             map = new HashMap<String, String>();
-            for (Map.Entry<Object, Object> po : properties.entrySet()) {
-                String key = po.getKey().toString().trim();
-                String value = po.getValue().toString().trim();
+            for (Map.Entry<Object, Object> entry : properties.entrySet()) {
+                String key = entry.getKey().toString().trim();
+                String value = entry.getValue().toString().trim();
                 if (!map.containsKey(key)) {
                     map.put(key, value);
                 }
