@@ -25,7 +25,7 @@ public class Constants {
     public static final int PLUGIN_TYPE_PAY = 2;         //支付插件ID
     public static final int PLUGIN_TYPE_DEFAULT_USER = 7;//默认登陆插件ID
     public static final int PLUGIN_TYPE_DEFAULT_PAY = 8; //默认支付插件ID
-    public static final int PLUGIN_TYPE_STATIS = 10;     //数据收集
+    public static final int PLUGIN_TYPE_STATISTICS = 10;     //数据收集
 
     public static final String ENCRYPT_DECRYPT_KEY = "designInfo";
     public static final String FIRST_OPEN = "first_open";
@@ -104,7 +104,7 @@ public class Constants {
         public static final int NOTICE_EVENT_LOGOUT = 1003; //登出
         public static final int NOTICE_EVENT_EXIT = 1004; //退出
         public static final int NOTICE_EVENT_BIND_PHONE = 1005; //绑定手机号
-        public static final int NOTICE_EVENT_RELNAME = 1006;
+        public static final int NOTICE_EVENT_REALNAME = 1006;
         public static final int NOTICE_EVENT_CREATE_ORDER = 1007; //创建订单
         public static final int NOTICE_EVENT_GQTYPE = 1008;
         public static final int NOTICE_EVENT_SUBMIT_ROLEINFO = 1009; //submitRoleInfo
