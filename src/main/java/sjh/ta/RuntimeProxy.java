@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 
 import com.solvivik.overseassdk.api.SDKAPI;
 import com.solvivik.overseassdk.project_util.base_interface.CallBackListener;
+import com.solvivik.overseassdk.service_manager.ApiCallType;
 import com.solvivik.overseassdk.service_manager.module_account.model.UserExtraData;
 import com.solvivik.overseassdk.service_manager.module_purchase.model.PayInfo;
 import com.drareto.upgrade.AppUpgradeHelper;
@@ -528,12 +529,12 @@ public class RuntimeProxy implements IPluginRuntimeProxy {
 
     @Override
     public void setLogoutCallback(String data, final ValueCallback<JSONObject> callback) {
-        // The SDK's global listener hears results no game call waits for; a logout (4) made in the
+        // The SDK's global listener hears results no game call waits for; a logout made in the
         // SDK's pages or float menu reaches the game here.
         SDKAPI.getmInstence().setGlobalCallBackLister(new CallBackListener<String>() {
             @Override
             public void onCallBack(int resultCode, boolean success, String desc, int errorCode, String errMsg) {
-                if (resultCode == 4 && success) {
+                if (resultCode == ApiCallType.API_CALL_TYPE_LOGOUT && success) {
                     callback.onReceiveValue(null);
                 }
             }
