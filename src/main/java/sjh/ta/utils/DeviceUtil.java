@@ -272,10 +272,10 @@ public class DeviceUtil {
             }
             // Below API 21, getDeviceId is called directly. On API 29 and above with a target of
             // 29 or higher, nothing is read and "" is returned.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 imei = tm.getDeviceId();
-            } else if (Build.VERSION.SDK_INT >= 29
-                && getTargetSdkVersion((Activity) context) >= 29) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+                && getTargetSdkVersion((Activity) context) >= Build.VERSION_CODES.Q) {
                 // Android 10（Q）及以上不获取
             } else {
                 // getImei exists only from API 26. On API 21–25, getMethod throws, and the catch
@@ -542,7 +542,7 @@ public class DeviceUtil {
 
     public static boolean isAndroid6OrAbove(){
         // True on API 23 and above.
-        return Build.VERSION.SDK_INT >= 23;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
     public static long sdCardFree() {
