@@ -17,13 +17,13 @@ public class JSBridge {
 	public static Handler m_Handler = new Handler(Looper.getMainLooper());
 	public static Activity mMainActivity = null;
 
-	public static void bgColor(String arg1){
+	public static void bgColor(String arg){
 		m_Handler.post(new Runnable() {
 			@Override
 			public void run() {
 				// Color.parseColor throws IllegalArgumentException on an unrecognised colour
 				// string, and that happens on the main thread.
-				MainActivity.instance.getSplashDialog().setBackgroundColor(Color.parseColor(arg1));
+				MainActivity.instance.getSplashDialog().setBackgroundColor(Color.parseColor(arg));
 			}
 		});
 		
