@@ -129,16 +129,16 @@ public class DeviceUtil {
     }
 
     public static String getDeviceBrand() {
-        String str = Build.BRAND;
+        String brand = Build.BRAND;
         try {
             // URL-encoding lets spaces and non-ASCII characters travel in a URL, e.g. "Foo Bar"
             // becomes "Foo+Bar". UTF-8 is always supported by Java, so the catch is not expected
             // to run.
-            str = URLEncoder.encode(str, "UTF-8");
+            brand = URLEncoder.encode(brand, "UTF-8");
         } catch (UnsupportedEncodingException e) {
-            str = "";
+            brand = "";
         }
-        return str;
+        return brand;
     }
 
     /**
@@ -237,13 +237,13 @@ public class DeviceUtil {
     }
 
     public static String getDeviceModel() {
-        String str = Build.MODEL;
+        String model = Build.MODEL;
         try {
-            str = URLEncoder.encode(str, "UTF-8");
+            model = URLEncoder.encode(model, "UTF-8");
         } catch (UnsupportedEncodingException e) {
-            str = "";
+            model = "";
         }
-        return str;
+        return model;
     }
 
     //下载线程数量
@@ -307,12 +307,12 @@ public class DeviceUtil {
             cmd = new ProcessBuilder(args);
             Process process = cmd.start();
             InputStream in = process.getInputStream();
-            byte[] re = new byte[24];
-            while (in.read(re) != -1) {
-                result.append(new String(re));
+            byte[] buffer = new byte[24];
+            while (in.read(buffer) != -1) {
+                result.append(new String(buffer));
             }
             in.close();
-            // trim strips the trailing newline. It also strips the zero bytes that new String(re)
+            // trim strips the trailing newline. It also strips the zero bytes that new String(buffer)
             // picks up from the unused tail of the 24-byte buffer.
             maxCpuFreq = Integer.parseInt(result.toString().trim());
             Log.i("LayaBox"," maxCpuFreq: "+maxCpuFreq);
