@@ -42,7 +42,7 @@ public class ApkUpdater {
     private Handler m_updateHandler;
     private int m_iProgressValue = 0;
     private boolean m_hasCanceled = false;
-    private long downLoadTime = 0;
+    private long downloadTime = 0;
     private int apkSize = 0;
 
     private static class UpdateHandler extends Handler {
@@ -129,7 +129,7 @@ public class ApkUpdater {
                             lastProgress = m_iProgressValue;
                         }
                         if (numRead <= 0) {
-                            downLoadTime = System.currentTimeMillis() - start;
+                            downloadTime = System.currentTimeMillis() - start;
                             m_updateHandler.sendEmptyMessage(UPDATE_DOWNLOAD_COMPLETED);
                             break;
                         }
@@ -190,7 +190,7 @@ public class ApkUpdater {
         try {
             param.put("result", result);
             param.put("msg", msg);
-            param.put("downloadTime", downLoadTime);
+            param.put("downloadTime", downloadTime);
             param.put("downloadSize", apkSize);
         } catch (JSONException e) {
             e.printStackTrace();
