@@ -42,7 +42,7 @@ public class ApkUpdater {
     private Handler m_updateHandler;
     private int m_iProgressValue = 0;
     private boolean m_hasCanceled = false;
-    private long downLoadTime = 0;
+    private long downloadTime = 0;
     private int apkSize = 0;
 
     private static class UpdateHandler extends Handler {
@@ -129,7 +129,7 @@ public class ApkUpdater {
                             lastProgress = m_iProgressValue;
                         }
                         if (numRead <= 0) {
-                            downLoadTime = System.currentTimeMillis() - start;
+                            downloadTime = System.currentTimeMillis() - start;
                             m_updateHandler.sendEmptyMessage(UPDATE_DOWNLOAD_COMPLETED);
                             break;
                         }
@@ -172,7 +172,7 @@ public class ApkUpdater {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         File apkFile = new File(m_context.getFilesDir(), APK_DOWNLOAD_NAME);
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(m_context, m_context.getPackageName()+".fileprovider", apkFile);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }else {
@@ -190,7 +190,7 @@ public class ApkUpdater {
         try {
             param.put("result", result);
             param.put("msg", msg);
-            param.put("downloadTime", downLoadTime);
+            param.put("downloadTime", downloadTime);
             param.put("downloadSize", apkSize);
         } catch (JSONException e) {
             e.printStackTrace();
