@@ -42,7 +42,7 @@ public class WebPageLauncher {
         pageParams.put("payWebType", payWebType + "");
         // The payment web page is shown as page type 19 directly, skipping the type-22 parameters
         // built by openWebPageWithContent. payWebType is stored as a string.
-        WebPageLauncher.showPageWithParams(19, pageParams);
+        WebPageLauncher.showPageWithParams(DialogFactory.TYPE_WAIT_PAY, pageParams);
     }
 
     public static void openWebPage(String pageName, String webContent, int showCode) {
@@ -128,7 +128,7 @@ public class WebPageLauncher {
             pageParams.put("webHeight", "" + ScreenUtils.getInstance().toHeightPx(h));
             pageParams.put("webWidth", "" + ScreenUtils.getInstance().toWidthPx(width));
         }
-        postPageToMainThread(22, pageParams);
+        postPageToMainThread(DialogFactory.TYPE_WEB, pageParams);
     }
 
     /**

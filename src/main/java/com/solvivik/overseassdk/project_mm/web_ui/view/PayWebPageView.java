@@ -100,7 +100,7 @@ public class PayWebPageView extends BasePageView {
         // 添加JS交互
         webView.addJavascriptInterface(new MMJSInteractive(webView, "", null), "MMJSObject");
         // HTTPS页面不加载HTTP内容
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         // 设置WebView代理
