@@ -113,7 +113,7 @@ public class MMZipConfigModel extends BaseModel {
 
                 // The match on name is exact and case-sensitive. The method returns null when
                 // fileName is empty, no config is cached, or no name matches.
-                if (entry.getKey().toString().equals(fileName)) {
+                if (entry.getKey().equals(fileName)) {
                     uiItemModel = entry.getValue();
                 }
             }

@@ -452,8 +452,7 @@ public class MMJSInteractive {
     }
 
     public void updatePage() {
-        Runnable r = new ReWillShowRunnable(this);
-        mWebView.post(r);
+        mWebView.post(new ReWillShowRunnable(this));
     }
 
     /**
