@@ -80,9 +80,9 @@ class ImageDownloadThread extends Thread {
                 File iconFile = new File(picCacheDir, encode);
                 iconFile.createNewFile();
 
-                String glidePath = iconFile.getAbsolutePath();
+                String iconPath = iconFile.getAbsolutePath();
 
-                FileOutputStream fileOutputStream = new FileOutputStream(glidePath);
+                FileOutputStream fileOutputStream = new FileOutputStream(iconPath);
                 // PNG is lossless, so the quality value of 100 has no effect on the output.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                 fileOutputStream.close();
