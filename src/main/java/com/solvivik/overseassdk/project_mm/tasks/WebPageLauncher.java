@@ -249,27 +249,26 @@ public class WebPageLauncher {
     }
 
     /**
-     * 网页刷新
+     * Closes every SDK page.
      */
-    public static void refreshPage() {
-        // Despite the name, this dismisses every dialog.
+    public static void closeAllPages() {
         if (Thread.currentThread().getName().equals("main")) {
             // 当前主线程
             DialogManager.getInstance().dismissAll();
         } else {
-            ThreadUtil.executeOnMain(new RefreshPageTask());
+            ThreadUtil.executeOnMain(new CloseAllPagesTask());
         }
     }
 
     /**
-     * 刷新重置页面
+     * Closes every SDK page except the top one.
      */
-    public static void reloadPage() {
+    public static void closeAllPagesExceptTop() {
         if (Thread.currentThread().getName().equals("main")) {
             // 当前主线程
             DialogManager.getInstance().dismissAllExceptTop();
         } else {
-            ThreadUtil.executeOnMain(new ReloadPageTask());
+            ThreadUtil.executeOnMain(new CloseAllPagesExceptTopTask());
         }
     }
 

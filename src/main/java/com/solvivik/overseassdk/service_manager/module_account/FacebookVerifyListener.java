@@ -25,8 +25,8 @@ class FacebookVerifyListener implements UnionHttpListener {
 
     @Override
     public void onSuccess(int requestId, JSONObject responseData, Object extra) {
-        // The callback fires before the web page is refreshed. A failure does not refresh it.
+        // The callback fires before the SDK pages are closed. A failure leaves them open.
         CallBackManager.getInstance().eventCallBack(1001, responseData.optInt("result"), responseData, responseData.optString("msg"));
-        WebPageLauncher.refreshPage();
+        WebPageLauncher.closeAllPages();
     }
 }

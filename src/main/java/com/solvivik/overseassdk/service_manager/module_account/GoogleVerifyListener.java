@@ -30,6 +30,6 @@ class GoogleVerifyListener implements UnionHttpListener {
         // 登录成功回调
         CallBackManager.getInstance().eventCallBack(1001, responseData.optInt("result"), responseData, responseData.optString("msg"));
         // Runs after the success callback. A failed verification leaves the page as it is.
-        WebPageLauncher.refreshPage();
+        WebPageLauncher.closeAllPages();
     }
 }

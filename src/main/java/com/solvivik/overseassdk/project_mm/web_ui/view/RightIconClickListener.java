@@ -14,7 +14,7 @@ class RightIconClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        WebPageLauncher.refreshPage();
+        WebPageLauncher.closeAllPages();
     }
 
 }

@@ -298,7 +298,7 @@ public class MMJSInteractive {
      */
     private void closeTheBrowser(JsonWrapper data) {
 
-        WebPageLauncher.reloadPage();
+        WebPageLauncher.closeAllPagesExceptTop();
 
     }
 
@@ -319,7 +319,7 @@ public class MMJSInteractive {
      * @param data
      */
     private void closeAllPage(JsonWrapper data) {
-        WebPageLauncher.refreshPage();
+        WebPageLauncher.closeAllPages();
 
     }
 
@@ -580,11 +580,11 @@ public class MMJSInteractive {
                 case TYPE_SEND_LOGOUT_NOTICE:
                     MMSdk instance = MMSdk.getInstance(null);
                     instance.logout(instance.getmActivity());
-                    WebPageLauncher.refreshPage();
+                    WebPageLauncher.closeAllPages();
                     break;
                 case TYPE_SEND_LOGIN_NOTICE:
                     noticeLogin(dataParam);
-                    WebPageLauncher.refreshPage();                          //login更新页面
+                    WebPageLauncher.closeAllPages();                          //login更新页面
                     break;
                 case TYPE_SEND_CHANGE_PWDNOTICE:
                     changePassword(dataParam);
@@ -594,7 +594,7 @@ public class MMJSInteractive {
                     break;
                 case TYPE_SEND_PAY_NOTICE:
                     payNotice(dataParam);
-                    WebPageLauncher.refreshPage();
+                    WebPageLauncher.closeAllPages();
                     break;
                 case TYPE_COPY_INFO:
                     copy(dataParam);

@@ -7,32 +7,31 @@ import com.solvivik.overseassdk.project_mm.tasks.WebPageLauncher;
  */
 public class WebSwitchLogic {
     public static void setMusicEnabled(boolean enable) {
-        // Enabling only refreshes the page.
+        // Enabling only closes every page.
         if (enable) {
-            WebPageLauncher.refreshPage();
+            WebPageLauncher.closeAllPages();
         } else {
-            // Disabling opens the user center before reloading, so the reload applies to that
-            // page.
+            // Disabling opens the user center, then closes every page but the top one.
             WebPageLauncher.openUserCenterPage();
-            WebPageLauncher.reloadPage();
+            WebPageLauncher.closeAllPagesExceptTop();
         }
     }
 
     public static void setSoundEnabled(boolean enable) {
         if (enable) {
-            WebPageLauncher.refreshPage();
+            WebPageLauncher.closeAllPages();
         } else {
             WebPageLauncher.openUserCenterPage();
-            WebPageLauncher.reloadPage();
+            WebPageLauncher.closeAllPagesExceptTop();
         }
     }
 
     public static void setVibrationEnabled(boolean enable) {
         if (enable) {
-            WebPageLauncher.refreshPage();
+            WebPageLauncher.closeAllPages();
         } else {
             WebPageLauncher.openUserCenterPage();
-            WebPageLauncher.reloadPage();
+            WebPageLauncher.closeAllPagesExceptTop();
         }
     }
 }

@@ -5,11 +5,11 @@ import com.solvivik.overseassdk.project_mm.dialog.DialogManager;
 import java.util.TimerTask;
 
 /**
- * Main-thread form of reloadPage: dismisses every dialog except the top one.
+ * Main-thread form of closeAllPagesExceptTop: dismisses every dialog except the top one.
  */
-final class ReloadPageTask extends TimerTask {
+final class CloseAllPagesExceptTopTask extends TimerTask {
 
-    ReloadPageTask() {
+    CloseAllPagesExceptTopTask() {
     }
 
     public void run() {

@@ -5,11 +5,11 @@ import com.solvivik.overseassdk.project_mm.dialog.DialogManager;
 import java.util.TimerTask;
 
 /**
- * Main-thread form of refreshPage: dismisses every open dialog.
+ * Main-thread form of closeAllPages: dismisses every open dialog.
  */
-final class RefreshPageTask extends TimerTask {
+final class CloseAllPagesTask extends TimerTask {
 
-    RefreshPageTask() {
+    CloseAllPagesTask() {
     }
 
     public void run() {
