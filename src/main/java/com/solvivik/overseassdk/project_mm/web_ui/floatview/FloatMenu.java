@@ -285,7 +285,7 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener {
 	}
 
 	/**
-	 * FloatRefreshTask first fires after 6 s, then every 3 s. Each call replaces the previous
+	 * FloatHideTask first fires after 6 s, then every 3 s. Each call replaces the previous
 	 * task, and nothing is scheduled once the timer is gone.
 	 */
 	private void scheduleHide() {
@@ -297,7 +297,7 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener {
 			} catch (Exception e) {
 			}
 		}
-		hideTask = new FloatRefreshTask(this);
+		hideTask = new FloatHideTask(this);
 		if (isVisible && timer != null) {
 			timer.schedule(hideTask, 6000L, 3000L);
 		}

@@ -7,11 +7,11 @@ import java.util.TimerTask;
 /**
  * 定时任务：向悬浮菜单发送消息
  */
-class FloatRefreshTask extends TimerTask {
+class FloatHideTask extends TimerTask {
 
     final FloatMenu menu;
 
-    FloatRefreshTask(FloatMenu menu) {
+    FloatHideTask(FloatMenu menu) {
         this.menu = menu;
     }
 
