@@ -42,7 +42,7 @@ public class WebPageLauncher {
         pageParams.put("payWebType", payWebType + "");
         // The payment web page is shown as page type 19 directly, skipping the type-22 parameters
         // built by openWebPageWithContent. payWebType is stored as a string.
-        WebPageLauncher.showPageWithParams(19, pageParams);
+        WebPageLauncher.showPageWithParams(DialogFactory.TYPE_WAIT_PAY, pageParams);
     }
 
     public static void openWebPage(String pageName, String webContent, int showCode) {
@@ -128,7 +128,7 @@ public class WebPageLauncher {
             pageParams.put("webHeight", "" + ScreenUtils.getInstance().toHeightPx(h));
             pageParams.put("webWidth", "" + ScreenUtils.getInstance().toWidthPx(width));
         }
-        postPageToMainThread(22, pageParams);
+        postPageToMainThread(DialogFactory.TYPE_WEB, pageParams);
     }
 
     /**
@@ -249,27 +249,26 @@ public class WebPageLauncher {
     }
 
     /**
-     * 网页刷新
+     * Closes every SDK page.
      */
-    public static void refreshPage() {
-        // Despite the name, this dismisses every dialog.
+    public static void closeAllPages() {
         if (Thread.currentThread().getName().equals("main")) {
             // 当前主线程
             DialogManager.getInstance().dismissAll();
         } else {
-            ThreadUtil.executeOnMain(new RefreshPageTask());
+            ThreadUtil.executeOnMain(new CloseAllPagesTask());
         }
     }
 
     /**
-     * 刷新重置页面
+     * Closes every SDK page except the top one.
      */
-    public static void reloadPage() {
+    public static void closeAllPagesExceptTop() {
         if (Thread.currentThread().getName().equals("main")) {
             // 当前主线程
             DialogManager.getInstance().dismissAllExceptTop();
         } else {
-            ThreadUtil.executeOnMain(new ReloadPageTask());
+            ThreadUtil.executeOnMain(new CloseAllPagesExceptTopTask());
         }
     }
 
