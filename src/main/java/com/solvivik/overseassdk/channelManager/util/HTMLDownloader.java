@@ -61,7 +61,7 @@ public class HTMLDownloader {
     }
 
     /**
-     * Removing the entry after Exit means a later downloadGame for this url starts a new bean.
+     * Removing the entry after exit means a later downloadGame for this url starts a new bean.
      */
     public static void cancelDownGame(String url) {
         sDownloadBeanHashMap.get(url).exit();
