@@ -39,7 +39,7 @@ public class HtmlDownloaderTest extends AppTest {
         String other = serve("downloads-game-2.bin", game);
         List<String> events = new CopyOnWriteArrayList<>();
         // The caller pauses each download as it starts: it stops at the first 256 KB progress step.
-        HTMLDownloader.jsGmaeDownloadListener = new JsGameDownloadListener() {
+        HTMLDownloader.jsGameDownloadListener = new JsGameDownloadListener() {
             public void onStart(DownloadBean bean) {
                 HTMLDownloader.pauseDownGame(bean.url);
             }

@@ -13,7 +13,7 @@ import java.util.HashMap;
 public class HTMLDownloader {
     public static String localFileName = "mmcy.zip";
     public static DownloadManager mDownloadUtils;
-    public static JsGameDownloadListener jsGmaeDownloadListener;
+    public static JsGameDownloadListener jsGameDownloadListener;
     public static HashMap<String, DownloadBean> sDownloadBeanHashMap = new HashMap();
     public static final int NORMAL_DOWNLOAD_STATE = 0;
     public static final int START_DOWNLOAD_STATE = 1;
