@@ -530,7 +530,7 @@ public class RuntimeProxy implements IPluginRuntimeProxy {
     public void setLogoutCallback(String data, final ValueCallback<JSONObject> callback) {
         // The SDK's global listener hears results no game call waits for; a logout (4) made in the
         // SDK's pages or float menu reaches the game here.
-        SDKAPI.getmInstence().setGlobalCallBackLister(new CallBackListener<String>() {
+        SDKAPI.getmInstence().setGlobalCallBackListener(new CallBackListener<String>() {
             @Override
             public void onCallBack(int resultCode, boolean success, String desc, int errorCode, String errMsg) {
                 if (resultCode == 4 && success) {

@@ -122,7 +122,7 @@ public class SDKAPI {
         ChannelManager.getInstance().showCommonPage(activity, url, listener);
     }
 
-    public void setGlobalCallBackLister(CallBackListener<String> callBackListener) {
+    public void setGlobalCallBackListener(CallBackListener<String> callBackListener) {
         ChannelManager.getInstance().setGlobalCallBackListener(callBackListener);
     }
 
