@@ -252,8 +252,8 @@ public class ChannelManager extends Projection  {
             String token =ApplicationCache.getInstance().getUserModel() == null ? "" : ApplicationCache.getInstance().getUserModel().getToken();
             LogUtils.e("kag========","token login");
 
-            String userID =ApplicationCache.getInstance().getUserModel() == null ? "" : ApplicationCache.getInstance().getUserModel().getUserName();
-            AccountManager.getInstance().tokenLogin(userID,token);
+            String userName =ApplicationCache.getInstance().getUserModel() == null ? "" : ApplicationCache.getInstance().getUserModel().getUserName();
+            AccountManager.getInstance().tokenLogin(userName,token);
 
         }else if("8".equals(ApplicationCache.getInstance().getUserModel().getUserType())){
             //google登录
@@ -746,8 +746,8 @@ public class ChannelManager extends Projection  {
                         srcFile.delete();
                     }
                     downloadManager.start(new DownloadBean(ApplicationCache.getInstance().getInitModel().getHotUrl(), srcFile), new HotUpdateDownloadListener(this, srcFile, desFile,initModel));
-                } catch (PackageManager.NameNotFoundException conException) {
-                    conException.printStackTrace();
+                } catch (PackageManager.NameNotFoundException e) {
+                    e.printStackTrace();
                 }
             }
         }
@@ -1044,9 +1044,8 @@ public class ChannelManager extends Projection  {
         // 1判断是否创建成功
         if (callBackModel.getStatus() == 0) {
             LogUtils.e("创建订单成功");
-            JSONObject jsonObjectTmp = callBackModel.getDataObject();
             try {
-                JSONObject jsonObject = new JSONObject(jsonObjectTmp.optString("data"));
+                JSONObject jsonObject = new JSONObject(callBackModel.getDataObject().optString("data"));
                 long orderSn = jsonObject.getLong("orderSn");//订单号
                 String payFlag = jsonObject.getString("payFlag");//支付方式
                 String extraInfo = jsonObject.getString("extraInfo");
