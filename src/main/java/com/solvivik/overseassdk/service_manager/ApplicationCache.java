@@ -139,8 +139,8 @@ public class ApplicationCache {
         ApplicationCache.mUserUrl = mUserUrl;
     }
 
-    private ApplicationCache(Application AppContext) {
-        this.mAppContext = AppContext;
+    private ApplicationCache(Application appContext) {
+        this.mAppContext = appContext;
     }
 
     /**
@@ -166,11 +166,11 @@ public class ApplicationCache {
     /**
      * Only the first caller's Application is kept; later arguments are ignored.
      */
-    public static ApplicationCache getInstance(Application AppContext) {
+    public static ApplicationCache getInstance(Application appContext) {
         if (mInstance == null) {
             synchronized (ApplicationCache.class) {
                 if (mInstance == null) {
-                    mInstance = new ApplicationCache(AppContext);
+                    mInstance = new ApplicationCache(appContext);
                 }
             }
         }
