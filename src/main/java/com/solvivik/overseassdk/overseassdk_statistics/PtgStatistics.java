@@ -136,8 +136,8 @@ public class PtgStatistics implements IStatistics {
                 log("Appsflyer register start");
                 AppsFlyerLib.getInstance().setCustomerUserId(jsonObj.optString("userId"));
                 Map<String, Object> eventValue = new HashMap<String, Object>();
-                String act = getAccountType(Integer.valueOf(jsonObj.optString("userType")));
-                eventValue.put(AFInAppEventParameterName.REGSITRATION_METHOD, act);
+                String method = getAccountType(Integer.valueOf(jsonObj.optString("userType")));
+                eventValue.put(AFInAppEventParameterName.REGSITRATION_METHOD, method);
                 AppsFlyerLib.getInstance().logEvent(mContext, AFInAppEventType.COMPLETE_REGISTRATION,
                         eventValue);
                 log("Appsflyer register end");
@@ -403,23 +403,23 @@ public class PtgStatistics implements IStatistics {
     /**
      * 1 maps to Visitor, 9 to Google and 10 to Facebook. Every other value maps to "platform".
      */
-    private String getAccountType(int index) {
-        String str = ACCOUNT_PLATFORM;
-        switch (index) {
+    private String getAccountType(int userType) {
+        String accountType = ACCOUNT_PLATFORM;
+        switch (userType) {
             case 1:
-                str = ACCOUNT_VISITOR;
+                accountType = ACCOUNT_VISITOR;
                 break;
             case 10:
-                str = ACCOUNT_FACEBOOK;
+                accountType = ACCOUNT_FACEBOOK;
                 break;
             case 9:
-                str = ACCOUNT_GOOGLE;
+                accountType = ACCOUNT_GOOGLE;
                 break;
             default:
-                str = ACCOUNT_PLATFORM;
+                accountType = ACCOUNT_PLATFORM;
                 break;
         }
-        return str;
+        return accountType;
     }
 
     private static final String ACCOUNT_VISITOR = "Visitor";
