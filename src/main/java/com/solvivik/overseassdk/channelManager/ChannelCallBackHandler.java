@@ -1,6 +1,7 @@
 package com.solvivik.overseassdk.channelManager;
 
 import com.solvivik.overseassdk.project_util.base_interface.ChannelCallBackListener;
+import com.solvivik.overseassdk.project_util.config.Constants.ChannelEventType;
 import com.solvivik.overseassdk.project_util.utils.LogUtils;
 import com.solvivik.overseassdk.service_manager.ApplicationCache;
 import com.solvivik.overseassdk.service_manager.utils.model.ChannelCallBackModel;
@@ -20,34 +21,34 @@ class ChannelCallBackHandler implements ChannelCallBackListener {
         //全局回调处理
         if (channelCallBackModel != null) {
             switch (channelCallBackModel.getEventType()) {
-                case 1000:
+                case ChannelEventType.NOTICE_EVENT_INIT:
                     manager.dispatchInitResult(channelCallBackModel);
                     break;
-                case 1001:
+                case ChannelEventType.NOTICE_EVENT_LOGIN:
                     manager.dispatchLoginResult(channelCallBackModel);
                     break;
-                case 1002:
-                case 1010:
+                case ChannelEventType.NOTICE_EVENT_PAY:
+                case ChannelEventType.NOTICE_EVENT_PAY_RESULT:
                     manager.dispatchPayResult(channelCallBackModel);
                     break;
-                case 1003:
+                case ChannelEventType.NOTICE_EVENT_LOGOUT:
                     ApplicationCache.isLogined = false;//登出后标记改为未登录
                     manager.dispatchLogoutResult(channelCallBackModel);
                     break;
-                case 1004:
+                case ChannelEventType.NOTICE_EVENT_EXIT:
                     ApplicationCache.isLogined = false;//退出后标记改为未登录
                     manager.dispatchExitResult(channelCallBackModel);
                     break;
-                case 1006:
+                case ChannelEventType.NOTICE_EVENT_RELNAME:
                     manager.dispatchRealNameResult(channelCallBackModel);
                     break;
-                case 1007:
+                case ChannelEventType.NOTICE_EVENT_CREATE_ORDER:
                     manager.dispatchCreateOrderResult(channelCallBackModel);
                     break;
-                case 1008:
+                case ChannelEventType.NOTICE_EVENT_GQTYPE:
                     manager.dispatchPayListResult(channelCallBackModel);
                     break;
-                case 1009:
+                case ChannelEventType.NOTICE_EVENT_SUBMIT_ROLEINFO:
                     manager.dispatchRoleDataResult(channelCallBackModel);
                     break;
                 default:

@@ -2,6 +2,7 @@ package com.solvivik.overseassdk.service_manager;
 
 import com.solvivik.overseassdk.project_util.base_interface.ChannelCallBackListener;
 import com.solvivik.overseassdk.project_util.base_interface.LifeCycleInterface;
+import com.solvivik.overseassdk.project_util.config.Constants.ChannelEventType;
 import com.solvivik.overseassdk.project_util.utils.LogUtils;
 import com.solvivik.overseassdk.service_manager.utils.http.UnionHttpManager;
 import com.solvivik.overseassdk.service_manager.utils.model.ChannelCallBackModel;
@@ -78,19 +79,19 @@ public class CallBackManager {
             case 1107:
             case 1109:
             case 1201:
-                eventCallBack(1001, type, json, msg);
+                eventCallBack(ChannelEventType.NOTICE_EVENT_LOGIN, type, json, msg);
                 break;
             case 1301:
-                eventCallBack(1009, type, json, msg);
+                eventCallBack(ChannelEventType.NOTICE_EVENT_SUBMIT_ROLEINFO, type, json, msg);
                 break;
             case 3001:
-                eventCallBack(1008, type, json, msg);
+                eventCallBack(ChannelEventType.NOTICE_EVENT_GQTYPE, type, json, msg);
                 break;
             case 3002:
-                eventCallBack(1007, type, json, msg);
+                eventCallBack(ChannelEventType.NOTICE_EVENT_CREATE_ORDER, type, json, msg);
                 break;
             case 3004:
-                eventCallBack(1002, type, json, msg);
+                eventCallBack(ChannelEventType.NOTICE_EVENT_PAY, type, json, msg);
                 break;
             default:
                 LogUtils.e("----------> 事件处理："+"type->"+apiCode);
