@@ -3,29 +3,29 @@ package com.solvivik.overseassdk.channelManager;
 class CallBackNotifyTask implements Runnable {
 
     final ChannelManager manager;
-    final int resultCode;
+    final int type;
     final boolean success;
-    final String message;
-    final int errorCode;
-    final String detail;
+    final String data;
+    final int statusCode;
+    final String msg;
 
-    CallBackNotifyTask(ChannelManager manager, int resultCode, boolean success, String message, int errorCode, String detail) {
+    CallBackNotifyTask(ChannelManager manager, int type, boolean success, String data, int statusCode, String msg) {
         this.manager = manager;
-        this.resultCode = resultCode;
+        this.type = type;
         this.success = success;
-        this.message = message;
-        this.errorCode = errorCode;
-        this.detail = detail;
+        this.data = data;
+        this.statusCode = statusCode;
+        this.msg = msg;
     }
 
 
     @Override
     public void run() {
         if (manager.callBackListener != null) {
-            manager.callBackListener.onCallBack(resultCode, success, message, errorCode, detail);
+            manager.callBackListener.onCallBack(type, success, data, statusCode, msg);
             manager.callBackListener = null;
         } else if (manager.globalCallBackListener != null) {
-            manager.globalCallBackListener.onCallBack(resultCode, success, message, errorCode, detail);
+            manager.globalCallBackListener.onCallBack(type, success, data, statusCode, msg);
         }
     }
 

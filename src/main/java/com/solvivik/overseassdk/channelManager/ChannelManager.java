@@ -1095,9 +1095,9 @@ public class ChannelManager extends Projection  {
      * 通知回调结果
      *
      */
-    final void notifyResult(int returnCode, boolean isSuccess, String data, int statusCode, String error) {
+    final void notifyResult(int type, boolean isSuccess, String data, int statusCode, String msg) {
         // 只发生在主线程中
-        runOnMainThread(new CallBackNotifyTask(this,returnCode,isSuccess,data,statusCode,error));
+        runOnMainThread(new CallBackNotifyTask(this,type,isSuccess,data,statusCode,msg));
 
     }
 
