@@ -25,8 +25,8 @@ class PermissionDialogClickListener implements DialogInterface.OnClickListener{
             owner.requestMissingPermissions(owner.activity,owner.permissions);
         }else if (actionType ==1){
             //跳转到手机设置界面授予权限
-            Intent mIntent = owner.createAppSettingsIntent(owner.activity);
-            owner.activity.startActivity(mIntent);
+            Intent intent = owner.createAppSettingsIntent(owner.activity);
+            owner.activity.startActivity(intent);
             // The process ends right after launching settings; the intent carries
             // FLAG_ACTIVITY_NEW_TASK so settings opens in its own task.
             System.exit(0); //关闭当前app

@@ -138,9 +138,9 @@ public class PermissionManager {
         this.permissions = permissions;
         List<String> permissionList = new ArrayList<>();
         for (int i = 0; i < permissions.length; i++) {
-            int permissionresult=ContextCompat.checkSelfPermission(activity, permissions[i]);
-            Log.e("TAG", "quanxianjieguo:" +permissionresult);
-            if (permissionresult == PackageManager.PERMISSION_DENIED) {
+            int permissionResult=ContextCompat.checkSelfPermission(activity, permissions[i]);
+            Log.e("TAG", "quanxianjieguo:" +permissionResult);
+            if (permissionResult == PackageManager.PERMISSION_DENIED) {
                 permissionList.add(permissions[i]);//将用户没有允许的权限，添加到list容器中，（已获权限的不加入到申请list中）
             }
         }
