@@ -1,6 +1,7 @@
 package com.solvivik.overseassdk.service_manager.channel;
 
 import com.solvivik.overseassdk.project_util.base_interface.ChannelCallBackListener;
+import com.solvivik.overseassdk.project_util.config.Constants.ChannelEventType;
 import com.solvivik.overseassdk.service_manager.ApplicationCache;
 import com.solvivik.overseassdk.service_manager.utils.http.UnionHttpListener;
 import com.solvivik.overseassdk.service_manager.utils.model.ChannelCallBackModel;
@@ -27,7 +28,7 @@ class ChannelHttpCallback implements UnionHttpListener {
     public void onFail(int requestId, String errorMessage, Object extra) {
         if(listener!=null){
             ChannelCallBackModel model = new ChannelCallBackModel();
-            model.setEventType(1000);
+            model.setEventType(ChannelEventType.NOTICE_EVENT_INIT);
             model.setStatus(1);
             model.setMsg(errorMessage);
             model.setDataObject(extra);
@@ -45,7 +46,7 @@ class ChannelHttpCallback implements UnionHttpListener {
         }
         if(listener!=null){
             ChannelCallBackModel model = new ChannelCallBackModel();
-            model.setEventType(1000);
+            model.setEventType(ChannelEventType.NOTICE_EVENT_INIT);
             // Status 0 is sent only with a response body. A null body gives status 1, message
             // "fail" and no data object.
             if(responseData!=null){

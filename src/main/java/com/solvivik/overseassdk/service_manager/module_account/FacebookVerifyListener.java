@@ -1,6 +1,7 @@
 package com.solvivik.overseassdk.service_manager.module_account;
 
 import com.solvivik.overseassdk.project_mm.tasks.WebPageLauncher;
+import com.solvivik.overseassdk.project_util.config.Constants.ChannelEventType;
 import com.solvivik.overseassdk.service_manager.CallBackManager;
 import com.solvivik.overseassdk.service_manager.utils.http.UnionHttpListener;
 
@@ -20,13 +21,13 @@ class FacebookVerifyListener implements UnionHttpListener {
     @Override
     public void onFail(int requestId, String errorMessage, Object extra) {
         // 失败提示
-        CallBackManager.getInstance().eventCallBack(1001, -1, null, "");
+        CallBackManager.getInstance().eventCallBack(ChannelEventType.NOTICE_EVENT_LOGIN, -1, null, "");
     }
 
     @Override
     public void onSuccess(int requestId, JSONObject responseData, Object extra) {
         // The callback fires before the web page is refreshed. A failure does not refresh it.
-        CallBackManager.getInstance().eventCallBack(1001, responseData.optInt("result"), responseData, responseData.optString("msg"));
+        CallBackManager.getInstance().eventCallBack(ChannelEventType.NOTICE_EVENT_LOGIN, responseData.optInt("result"), responseData, responseData.optString("msg"));
         WebPageLauncher.refreshPage();
     }
 }

@@ -1,5 +1,6 @@
 package com.solvivik.overseassdk.service_manager.module_account;
 
+import com.solvivik.overseassdk.project_util.config.Constants.ChannelEventType;
 import com.solvivik.overseassdk.service_manager.CallBackManager;
 import com.solvivik.overseassdk.third_login.callback.LoginCallback;
 
@@ -19,7 +20,7 @@ class GoogleLoginCallback implements LoginCallback {
     @Override
     public void onFail(int requestId, int status, String errorMessage, Object extra) {
         // 登录失败
-        CallBackManager.getInstance().eventCallBack(1001, -1, null, "");
+        CallBackManager.getInstance().eventCallBack(ChannelEventType.NOTICE_EVENT_LOGIN, -1, null, "");
     }
 
     @Override
