@@ -18,14 +18,14 @@ class FacebookLoginCallback implements LoginCallback {
     }
 
     @Override
-    public void onFail(int requestId, int status, String errorMessage, Object extra) {
+    public void onFail(int loginPlatform, int status, String errorMessage, Object extra) {
         // 失败提示
         CallBackManager.getInstance().eventCallBack(ChannelEventType.NOTICE_EVENT_LOGIN, -1, null, "");
     }
 
     @Override
-    public void onSuccess(int requestId, JSONObject responseData, Object extra) {
+    public void onSuccess(int loginPlatform, JSONObject tokenJson, Object extra) {
         // 验证 Facebook token
-        AccountManager.getInstance().facebookLoginVerification(responseData, null, new FacebookVerifyListener(this));
+        AccountManager.getInstance().facebookLoginVerification(tokenJson, null, new FacebookVerifyListener(this));
     }
 }

@@ -18,14 +18,14 @@ class GoogleLoginCallback implements LoginCallback {
     }
 
     @Override
-    public void onFail(int requestId, int status, String errorMessage, Object extra) {
+    public void onFail(int loginPlatform, int status, String errorMessage, Object extra) {
         // 登录失败
         CallBackManager.getInstance().eventCallBack(ChannelEventType.NOTICE_EVENT_LOGIN, -1, null, "");
     }
 
     @Override
-    public void onSuccess(int requestId, JSONObject responseData, Object extra) {
+    public void onSuccess(int loginPlatform, JSONObject tokenJson, Object extra) {
         // 验证 Google token
-        AccountManager.getInstance().googleLoginVerification(responseData, null, new GoogleVerifyListener(this));
+        AccountManager.getInstance().googleLoginVerification(tokenJson, null, new GoogleVerifyListener(this));
     }
 }

@@ -7,7 +7,7 @@ public interface LoginCallback {
     /**
      * 登录成功回调
      */
-    void onSuccess(int loginPlatform, JSONObject userInfoJson, Object obj);
+    void onSuccess(int loginPlatform, JSONObject tokenJson, Object obj);
 
     /**
      * 登录失败回调
