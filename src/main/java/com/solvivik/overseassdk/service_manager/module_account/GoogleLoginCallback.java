@@ -1,5 +1,6 @@
 package com.solvivik.overseassdk.service_manager.module_account;
 
+import com.solvivik.overseassdk.project_util.config.Constants.ChannelEventType;
 import com.solvivik.overseassdk.service_manager.CallBackManager;
 import com.solvivik.overseassdk.third_login.callback.LoginCallback;
 
@@ -17,14 +18,14 @@ class GoogleLoginCallback implements LoginCallback {
     }
 
     @Override
-    public void onFail(int requestId, int status, String errorMessage, Object extra) {
+    public void onFail(int loginPlatform, int status, String errorMessage, Object extra) {
         // 登录失败
-        CallBackManager.getInstance().eventCallBack(1001, -1, null, "");
+        CallBackManager.getInstance().eventCallBack(ChannelEventType.NOTICE_EVENT_LOGIN, -1, null, "");
     }
 
     @Override
-    public void onSuccess(int requestId, JSONObject responseData, Object extra) {
+    public void onSuccess(int loginPlatform, JSONObject tokenJson, Object extra) {
         // 验证 Google token
-        AccountManager.getInstance().googleLoginVerification(responseData, null, new GoogleVerifyListener(this));
+        AccountManager.getInstance().googleLoginVerification(tokenJson, null, new GoogleVerifyListener(this));
     }
 }
