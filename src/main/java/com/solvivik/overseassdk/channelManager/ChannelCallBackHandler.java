@@ -39,7 +39,7 @@ class ChannelCallBackHandler implements ChannelCallBackListener {
                     ApplicationCache.isLogined = false;//退出后标记改为未登录
                     manager.dispatchExitResult(channelCallBackModel);
                     break;
-                case ChannelEventType.NOTICE_EVENT_RELNAME:
+                case ChannelEventType.NOTICE_EVENT_REALNAME:
                     manager.dispatchRealNameResult(channelCallBackModel);
                     break;
                 case ChannelEventType.NOTICE_EVENT_CREATE_ORDER:
