@@ -45,7 +45,7 @@ class ChannelCallBackHandler implements ChannelCallBackListener {
                 case ChannelEventType.NOTICE_EVENT_CREATE_ORDER:
                     manager.dispatchCreateOrderResult(channelCallBackModel);
                     break;
-                case ChannelEventType.NOTICE_EVENT_GQTYPE:
+                case ChannelEventType.NOTICE_EVENT_PAY_LIST:
                     manager.dispatchPayListResult(channelCallBackModel);
                     break;
                 case ChannelEventType.NOTICE_EVENT_SUBMIT_ROLEINFO:

@@ -85,7 +85,7 @@ public class CallBackManager {
                 eventCallBack(ChannelEventType.NOTICE_EVENT_SUBMIT_ROLEINFO, type, json, msg);
                 break;
             case 3001:
-                eventCallBack(ChannelEventType.NOTICE_EVENT_GQTYPE, type, json, msg);
+                eventCallBack(ChannelEventType.NOTICE_EVENT_PAY_LIST, type, json, msg);
                 break;
             case 3002:
                 eventCallBack(ChannelEventType.NOTICE_EVENT_CREATE_ORDER, type, json, msg);

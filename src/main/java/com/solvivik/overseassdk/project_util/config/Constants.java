@@ -106,7 +106,7 @@ public class Constants {
         public static final int NOTICE_EVENT_BIND_PHONE = 1005; //绑定手机号
         public static final int NOTICE_EVENT_REALNAME = 1006;
         public static final int NOTICE_EVENT_CREATE_ORDER = 1007; //创建订单
-        public static final int NOTICE_EVENT_GQTYPE = 1008;
+        public static final int NOTICE_EVENT_PAY_LIST = 1008;
         public static final int NOTICE_EVENT_SUBMIT_ROLEINFO = 1009; //submitRoleInfo
         public static final int NOTICE_EVENT_PAY_RESULT = 1010; //购买结果
     }
